@@ -1,0 +1,17 @@
+package app.lorveno.ad;
+
+import android.app.Activity;
+import android.app.Application;
+
+/**
+ * AdSdkBase has matching getters but does not declare this interface.
+ */
+public interface AdProvider {
+    boolean isAdAllowed(Activity activity);
+    boolean isSupported(Integer adId);
+    Application getApplication();
+    VideoAd getVideoAd();
+    FeedAd getFeedAd();
+    RewardAd getRewardAd();
+
+}

@@ -1,0 +1,17 @@
+package app.lorveno.ad;
+
+/**
+ * Used for expressAd and secondaryExpressAd; AdSdkBase only destroys both.
+ */
+public interface ExpressAd {
+    void load();
+    void show();
+
+    boolean isReady();
+
+    void setMuted(boolean muted);
+
+    void destroy();
+
+    void tr();
+}

@@ -1,0 +1,13 @@
+package app.lorveno.ad;
+
+/**
+ * Has no pause or resume; AdSdkBase only calls destroy on it.
+ */
+public interface FeedAd {
+    void load();
+
+    void show();
+
+    void setIndex(Integer positions);
+    void destroy();
+}

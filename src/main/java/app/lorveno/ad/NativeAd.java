@@ -1,0 +1,25 @@
+package app.lorveno.ad;
+
+/**
+ * AdSdkBase pauses, resumes and destroys this along with the interstitial and splash slots.
+ */
+public interface NativeAd {
+    void load();
+
+    void show();
+
+    boolean isShowing();
+
+    void pause();
+
+    void resume();
+
+    void setMuted(boolean mute);
+
+    int getDuration();
+
+    boolean isLoaded();
+
+    void destroy();
+    void tr();
+}

@@ -1,0 +1,26 @@
+package app.lorveno.ad;
+
+import app.lorveno.callback.AdEventListener;
+
+/**
+ * Has no pause or resume; AdSdkBase only calls destroy on it.
+ */
+public interface RewardAd {
+    void load();
+    void play();
+
+    boolean isReady();
+
+    void setAutoPlay(boolean autoPlay);
+
+    boolean isVisible();
+
+    boolean isPlaying();
+
+    void setMuted(boolean mute);
+
+    void destroy();
+    void tr();
+
+    void setListener(AdEventListener listener);
+}

@@ -1,0 +1,847 @@
+package app.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.heytap.msp.mobad.api.InitParams;
+import com.heytap.msp.mobad.api.MobAdManager;
+import com.heytap.msp.mobad.api.listener.IInitListener;
+import com.ht.adsdk.BaseSplashActivity;
+import com.ht.adsdk.HTSplashActivity;
+import com.ht.adsdk.core.config.AppConfig;
+import com.ht.adsdk.core.config.HTMonitor;
+import com.ht.adsdk.ya.Ads;
+import com.nearme.game.sdk.GameCenterSDK;
+import com.nearme.game.sdk.callback.GameExitCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import app.lorveno.base.ActivityMonitor;
+import app.lorveno.base.AdSdkBase;
+import app.lorveno.ad.AdProvider;
+
+import app.message.ToastHelper;
+
+import app.lorveno.slot.AdSlot;
+
+import app.lorveno.listener.AdEventAdapter;
+import app.lorveno.listener.AdEventListener;
+import app.lorveno.listener.AdRequestConfig;
+
+import app.lorveno.util.AdLogger;
+import app.lorveno.util.PrivacyGuard;
+
+import app.lorveno.track.AdEventTracker;
+
+import ad.widgets.BannerAdController;
+import ad.widgets.BottomMenuAd;
+import ad.widgets.DrawAdController;
+import ad.widgets.FeedAdController;
+import ad.widgets.InterstitialAdController;
+import ad.widgets.NativeAdController;
+import ad.widgets.NativeBannerAd2;
+import ad.widgets.NativeBannerFallback;
+import ad.widgets.RewardAdController;
+
+import ad.handler.AdMessageHandler;
+
+import ad.callback.AdListener;
+
+public class AdManager extends AdSdkBase implements AdProvider {
+
+    public static final AdManager INSTANCE = new AdManager();
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public final int getBannerRefreshInterval() {
+        if (isFirst) {
+            isFirst = false;
+            return 1;
+        }
+        int nConfig = 30;
+        if (AppConfig.review()) {
+            nConfig = AppConfig.adConfig.getBannerIntervalSeconds();
+        } else {
+            if (showAdTypes.size() > 0) {
+                switch (showAdTypes.get(showPos)) {
+                    case Banner:
+                        nConfig = AppConfig.adConfig.getBannerIntervalSeconds();
+                        break;
+                    case NativeBanner1:
+                        nConfig = AppConfig.adConfig.getNativeBanner1IntervalSeconds();
+                        break;
+                    case NativeBanner2:
+                        nConfig = AppConfig.adConfig.getNativeBanner2IntervalSeconds();
+                        break;
+                    default:
+                        nConfig = 30;
+                        break;
+                }
+            }
+        }
+        return (nConfig != 0 ? nConfig : 30) * 1000;
+    }
+
+    @Override
+    public boolean isSupported(Integer supportedSceneId) {
+        if (AppConfig.review()) {
+            showReviewingAd();
+            return false;
+        } else {
+            HTMonitor.currentScene = supportedSceneId;
+            switch (supportedSceneId) {
+                case 1:
+                    expressAd.show();
+                    break;
+                case 2:
+                    expressAd.show();
+                    secondaryExpressAd.setMuted(false);
+                    break;
+                case 4:
+                    secondaryExpressAd.show();
+                    break;
+                case 6:
+                    nativeAd.show();
+                    break;
+                case 7:
+                    rewardAd.setMuted(false);
+                    break;
+                case 8:
+                    nativeAd.show();
+                    HTMonitor.currentScene = 0;
+                    AdMessageHandler.getInstance().schedule(30, 700L);
+                    break;
+                case 9:
+                    rewardAd.setMuted(false);
+                    secondaryExpressAd.setMuted(false);
+                    break;
+                case 10:
+                    nativeAd.show();
+                    HTMonitor.currentScene = 0;
+                    AdMessageHandler.getInstance().schedule(31, 700L);
+                    break;
+                case 11:
+                    secondaryExpressAd.show();
+                    HTMonitor.currentScene = 0;
+                    AdMessageHandler.getInstance().schedule(30, 700L);
+                    break;
+                case 12:
+                    secondaryExpressAd.show();
+                    HTMonitor.currentScene = 0;
+                    AdMessageHandler.getInstance().schedule(31, 700L);
+                    break;
+                case 13:
+                    expressAd.show();
+                    nativeAd.setMuted(false);
+                    break;
+                case 14:
+                    rewardAd.setMuted(false);
+                    nativeAd.setMuted(false);
+                    break;
+                case 15:
+                    rewardAd.setMuted(false);
+                    expressAd.setMuted(false);
+                    break;
+                case 16:
+                    expressAd.show();
+                    rewardAd.setAutoPlay(false);
+                    break;
+                case 17:
+                    if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
+                        rewardAd.setMuted(false);
+                        secondaryExpressAd.setMuted(false);
+                    } else {
+                        secondaryExpressAd.show();
+                    }
+                    nativeAd.setMuted(false);
+                    break;
+                case 18:
+                    if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
+                        rewardAd.setMuted(false);
+                    } else {
+                        expressAd.show();
+                    }
+                    secondaryExpressAd.setMuted(false);
+                    nativeAd.setMuted(false);
+                    break;
+                case 19:
+                    secondaryExpressAd.show();
+                    nativeAd.setMuted(false);
+                    break;
+                case 20:
+                    expressAd.show();
+                    secondaryExpressAd.setMuted(false);
+                    nativeAd.setMuted(false);
+                    break;
+                case 21:
+                    nativeAd.show();
+                    secondaryExpressAd.setMuted(false);
+                    break;
+                case 22:
+                    nativeAd.show();
+                    break;
+                case 23:
+                    if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
+                        rewardAd.setMuted(false);
+                        nativeAd.setMuted(false);
+                    } else {
+                        nativeAd.show();
+                    }
+                    secondaryExpressAd.setMuted(false);
+                    break;
+                case 24:
+                    if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
+                        nativeAd.show();
+                        expressAd.setMuted(false);
+                    } else {
+                        expressAd.show();
+                        nativeAd.setMuted(false);
+                    }
+                    secondaryExpressAd.setMuted(false);
+                    break;
+                case 25:
+                    if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
+                        expressAd.show();
+                        nativeAd.setMuted(false);
+                    } else {
+                        nativeAd.show();
+                    }
+                    secondaryExpressAd.setMuted(false);
+                    break;
+                case 26:
+                    if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
+                        nativeAd.show();
+                        secondaryExpressAd.setMuted(false);
+                    } else {
+                        secondaryExpressAd.show();
+                        nativeAd.setMuted(false);
+                    }
+                    break;
+                case 27:
+                    if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
+                        secondaryExpressAd.show();
+                        nativeAd.setMuted(false);
+                    } else {
+                        nativeAd.show();
+                        secondaryExpressAd.setMuted(false);
+                    }
+                    break;
+            }
+            return true;
+        }
+    }
+
+    public boolean isFirst = true;
+
+    @Override
+    public boolean isAntiAddictionPassed(Activity activity) {
+        GameCenterSDK.getInstance().onExit(activity, new GameExitCallback() {
+            @Override
+            public void exitGame() {
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public void initSdk(Application app) {
+        super.initSdk(app);
+        setWebViewDataSuffix();
+        Ads.init(getInstance(), AdMessageHandler.getInstance());
+    }
+
+    public void showReviewingAd() {
+        AdLogger.logTag(AdSdkBase.TAG, "showReviewingRandomAd");
+        if (HTMonitor.pendingRequests.get() > 0) {
+            return;
+        }
+        String sCurrScene = Ads.getCurrScene();
+        if (!TextUtils.isEmpty(sCurrScene)) {
+            switch (sCurrScene) {
+                case "4":
+                case "6":
+                case "10":
+                    int rand = new Random().nextInt(3);
+                    if (rand == 0) {
+                        nativeAd.show();
+                    } else if (rand == 1) {
+                        secondaryExpressAd.show();
+                    } else {
+                        expressAd.show();
+                    }
+                    HTMonitor.currentScene = 0;
+                    break;
+            }
+        }
+    }
+
+    private void showSplashIfNeeded(Activity activity) {
+        if (!(activity instanceof BaseSplashActivity) && !AppConfig.review()
+                && AppConfig.adConfig != null) {
+            HTSplashActivity.launch(application);
+        }
+    }
+
+    @Override
+    public ActivityMonitor.ActivityCallback getActivityCallback() {
+        return activity -> showSplashIfNeeded(activity);
+    }
+
+    @Override
+    public ActivityMonitor.LifecycleCallbacks getLifecycleCallbacks() {
+        return new ActivityMonitor.LifecycleCallbacks() {
+            @Override
+            public void onStartAds(Activity activity) {
+                AdManager.this.startAds(activity);
+            }
+
+            @Override
+            public void onResumed(Activity activity) {
+                AdManager.this.onAdActivityResumed(activity);
+            }
+
+            @Override
+            public void onPaused(Activity activity) {
+                AdManager.this.onAdActivityPaused(activity);
+            }
+
+            @Override
+            public void onStopped(Activity activity) {
+                AdManager.this.onAdActivityStopped(activity);
+            }
+
+            @Override
+            public void onCreated(Activity activity) {
+                AdManager.this.onAdActivityCreated(activity);
+            }
+
+            @Override
+            public void onDestroyed(Activity activity) {
+                AdManager.this.onAdActivityDestroyed(activity);
+            }
+        };
+    }
+
+    @Override
+    public void onAdEvent() {
+        if (!HTMonitor.isRunning()) {
+            return;
+        }
+        if ((++HTMonitor.refreshCount - lastRefreshCount) * 5000L >= getBannerRefreshInterval()) {
+            AdLogger.log("MsgConst.MSG_REFRESH_BANNER");
+            lastRefreshCount = HTMonitor.refreshCount;
+            AdMessageHandler.getInstance().schedule(6, 0L);
+        }
+
+        if(AppConfig.review()){
+            return;
+        }
+
+        if (HTMonitor.pendingRequests.get() > 0) {
+            return;
+        }
+        if (AppConfig.adConfig.getSceneJson() != null && AppConfig.adConfig.getSceneJson().has("0")) {
+            Ads.triggerScene("0");
+        } else if (HTMonitor.isRewardTimingEligible()) {
+            ++HTMonitor.rewardTimingCount;
+            AdLogger.logTag(AdSdkBase.TAG, "getRewardTimingInsert:"+AppConfig.adConfig.getRewardTimingCount());
+
+            if (AppConfig.adConfig.getRewardTimingCount() > 0) {
+                int timingCount = HTMonitor.rewardTimingCount;
+                if (timingCount > 0 && timingCount % AppConfig.adConfig.getRewardTimingCount() == 0) {
+                    feedAd.triggerPlacement(AppConfig.adConfig.getRewardTimingPlacement());
+                } else {
+                    feedAd.triggerPlacement(AppConfig.adConfig.getDefaultRewardPlacement());
+                }
+            } else {
+                feedAd.triggerPlacement(AppConfig.adConfig.getDefaultRewardPlacement());
+            }
+        }
+    }
+
+    @Override
+    public void startAds(Activity activity) {
+        super.startAds(activity);
+        // 启动自动的广告
+        rewardAd = new RewardAdController(activity, AppConfig.adConfig.getRewardPlacement(), new AdEventListener() {
+            @Override
+            public void onFailed() {
+                super.onFailed();
+                if (!AppConfig.review()) {
+                    reportFailure(FailReason.RewardFailed);
+                }
+            }
+
+            @Override
+            public void onReady() {
+                super.onReady();
+                if(AppConfig.review()){
+                    return;
+                }
+                if (HTMonitor.pendingRequests.get() > 0) {
+                    return;
+                }
+                if (HTMonitor.currentScene == 9) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showInsertSlot, 800);
+                } else if (HTMonitor.currentScene == 14) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showRewardAdSlot, 800);
+                } else if (HTMonitor.currentScene == 15) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showFullVideoAdSlot, 800);
+                } else if (HTMonitor.currentScene == 18) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowForScene18, 800);
+                } else if (HTMonitor.currentScene == 17) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowInsert, 800);
+                } else if (HTMonitor.currentScene == 23) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowForScene23, 800);
+                } else {
+                    // without scene config the insert message is only sent once the reward ad is ready
+                    if ((AppConfig.adConfig.getSceneJson() == null || rewardAd.isReady()) && AppConfig.adConfig.getInsertAdType() != 0) {
+                        Message message = new Message();
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("adType", AppConfig.adConfig.getInsertAdType());
+                        message.setData(bundle);
+                        message.what = 27;
+                        AdMessageHandler.getInstance().scheduleMessage(message, 800L);
+                    }
+                }
+            }
+
+            private void randomlyShowInsert() {
+                randomlyShowInsertOrReward();
+            }
+
+            private void randomlyShowForScene18() {
+                randomlyShowRewardOrInsert();
+            }
+
+            private void randomlyShowForScene23() {
+                randomlyShowRewardOrInsert();
+            }
+
+            private void showRewardAdSlot() {
+                nativeAd.show();
+            }
+
+            private void showInsertSlot() {
+                secondaryExpressAd.show();
+            }
+
+            private void showFullVideoAdSlot() {
+                expressAd.show();
+            }
+        });
+        expressAd = new InterstitialAdController(AdSlot.AdSourceKind.FULL_VIDEO, activity, AppConfig.adConfig.getFullVideoPlacement(), new AdRequestConfig() {
+            @Override
+            public void onReady() {
+                super.onReady();
+                if(AppConfig.review()){
+                    return;
+                }
+                if (HTMonitor.pendingRequests.get() > 0) {
+                    return;
+                }
+                if (HTMonitor.currentScene == 2) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showSlot, 800);
+                } else if (HTMonitor.currentScene == 13) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showSlot1, 800);
+                } else if (HTMonitor.currentScene == 16) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::setInterstitialAdHolderMuted, 800);
+                } else if(HTMonitor.currentScene == 18 || HTMonitor.currentScene == 24 || HTMonitor.currentScene == 25){
+                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowRewardOrFullVideo, 800);
+                }else if (HTMonitor.currentScene == 20) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showSlot4, 800);
+                }
+            }
+
+            private void randomlyShowRewardOrFullVideo() {
+                randomlyShowRewardOrInsert();
+            }
+
+            private void showSlot4() {
+                secondaryExpressAd.show();
+            }
+
+            private void setInterstitialAdHolderMuted() {
+                rewardAd.setMuted(false);
+            }
+
+            private void showSlot1() {
+                nativeAd.show();
+            }
+
+            private void showSlot() {
+                secondaryExpressAd.show();
+            }
+
+            @Override
+            public void onFailed() {
+                if (!AppConfig.review()) {
+                    reportFailure(FailReason.FullVideoFailed);
+                }
+            }
+        });
+        secondaryExpressAd = new InterstitialAdController(AdSlot.AdSourceKind.INSERT, activity, AppConfig.adConfig.getInsertPlacement(), new AdRequestConfig() {
+            @Override
+            public void onReady() {
+                super.onReady();
+                if(AppConfig.review()){
+                    return;
+                }
+                if (HTMonitor.pendingRequests.get() > 0) {
+                    return;
+                }
+                if (HTMonitor.currentScene == 19) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showSlot2, 800);
+                } else if (HTMonitor.currentScene == 20) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showSlot3, 800);
+                } else if (HTMonitor.currentScene == 17) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowInsert, 800);
+                } else if (HTMonitor.currentScene == 26 || HTMonitor.currentScene == 27) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowReward, 800);
+                }
+            }
+
+            private void randomlyShowInsert() {
+                randomlyShowInsertOrReward();
+            }
+
+            private void randomlyShowReward() {
+                randomlyShowNativeAd();
+            }
+
+            private void showSlot3() {
+                nativeAd.show();
+            }
+
+            private void showSlot2() {
+                nativeAd.show();
+            }
+
+            @Override
+            public void onFailed() {
+                if (!AppConfig.review()) {
+                    reportFailure(FailReason.InterstitialFailed);
+                }
+            }
+        });
+        nativeAd = new NativeAdController(activity, AppConfig.adConfig.getNativeAdPlacement(), new AdEventAdapter() {
+            @Override
+            public void onReady() {
+                super.onReady();
+                if (HTMonitor.currentScene == 22 && AppConfig.adConfig.getFullVideoDelay() != null && AppConfig.adConfig.getFullVideoDelay() > 0) {
+                    AdMessageHandler.getInstance().schedule(39, (long) (AppConfig.adConfig.getFullVideoDelay() * 1000));
+                }
+            }
+
+            @Override
+            public void onShown() {
+                super.onShown();
+                if(AppConfig.review()){
+                    return;
+                }
+                if (HTMonitor.pendingRequests.get() > 0) {
+                    return;
+                }
+                if (HTMonitor.currentScene == 21) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showSlot5, 800);
+                } else if (HTMonitor.currentScene == 23 ||
+                        HTMonitor.currentScene == 25 || HTMonitor.currentScene == 27 || HTMonitor.currentScene == 24) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showRandomReward, 800);
+                }
+            }
+
+            private void showRandomReward() {
+                randomlyShowSecondaryInsert();
+            }
+
+            private void showSlot5() {
+                secondaryExpressAd.show();
+            }
+        });
+        splashAd = new NativeBannerAd2(activity, AppConfig.adConfig.getNativeBanner1Placement(), new AdListener() {
+            @Override
+            public void onAdShow() {
+                isFirst = true;
+            }
+
+            @Override
+            public void onAdFail() {
+                showAdTypes.add(ShowAdType.NativeBanner1);
+            }
+
+            @Override
+            public void onAdClose() {
+                ToastHelper.closeCount++;
+            }
+
+            @Override
+            public void onAdReady() {
+                if (showAdType != ShowAdType.NativeBanner1) {
+                    hideCurrentAd();
+                    showAdType = ShowAdType.NativeBanner1;
+                }
+            }
+        });
+        secondarySplashAd = new NativeBannerAd2(activity, AppConfig.adConfig.getNativeBanner2Placement(), new AdListener() {
+            @Override
+            public void onAdShow() {
+                isFirst = true;
+            }
+
+            @Override
+            public void onAdFail() {
+                showAdTypes.add(ShowAdType.NativeBanner2);
+            }
+
+            @Override
+            public void onAdClose() {
+                ToastHelper.closeCount++;
+            }
+
+            @Override
+            public void onAdReady() {
+                if (showAdType != ShowAdType.NativeBanner2) {
+                    hideCurrentAd();
+                    showAdType = ShowAdType.NativeBanner2;
+                }
+            }
+        });
+        videoAd = new BannerAdController(activity, new AdListener() {
+
+
+            @Override
+            public void onAdShow() {
+                isFirst = true;
+            }
+
+            @Override
+            public void onAdFail() {
+                showAdTypes.add(ShowAdType.Banner);
+            }
+
+            @Override
+            public void onAdClose() {
+                ToastHelper.closeCount++;
+            }
+
+            @Override
+            public void onAdReady() {
+                if (showAdType != ShowAdType.Banner) {
+                    hideCurrentAd();
+                    showAdType = ShowAdType.Banner;
+                }
+            }
+
+        });
+        interstitialAd = new NativeBannerFallback(activity, AppConfig.adConfig.getFallbackPlacement());
+        bottomMenuAd = new BottomMenuAd(activity);
+        feedAd = new FeedAdController();
+        drawAd = new DrawAdController();
+        AdEventTracker.getInstance().register(drawAd);
+        initOppoLoginFlag();
+        oppoLogin(activity);
+
+        if (PrivacyGuard.isPrivacyAccepted()) {
+            final boolean initializeAllMediation = canInit();
+            new Thread(() -> scheduleDelayedShow(initializeAllMediation)).start();
+        }
+
+    }
+
+    @Override
+    public void onAdActivityCreated(Activity activity) {
+        super.onAdActivityCreated(activity);
+    }
+
+    @Override
+    public void onAdActivityDestroyed(Activity activity) {
+        super.onAdActivityDestroyed(activity);
+    }
+
+    private void scheduleDelayedShow(boolean initializeAllMediation) {
+        if (initializeAllMediation) {
+            rewardAd.setAutoPlay(false);
+            int threshold = AppConfig.adConfig.getRewardInsertSwitch();
+            if(threshold!=0){
+                AdMessageHandler.getInstance().schedule(19, AppConfig.adConfig.getRewardDelaySeconds() * 1000);
+            }
+        }
+    }
+
+    /**
+     * 展示轮播广告
+     */
+    public void showBanner() {
+        if (!ToastHelper.canShowAd()) {
+            return;
+        }
+        if (AppConfig.review()) {
+            AdLogger.logTag(AdSdkBase.TAG, "showBannerTask");
+            videoAd.show();
+            return;
+        }
+        if (showAdTypes.size() == 0) {
+            return;
+        }
+        if (showPos + 1 >= showAdTypes.size()) {
+            showPos = 0;
+        } else {
+            ++showPos;
+        }
+        ShowAdType nextType = showAdTypes.get(showPos);
+        switch (nextType) {
+            case Banner:
+                videoAd.show();
+                break;
+            case NativeBanner1:
+                splashAd.show();
+                break;
+            case NativeBanner2:
+                secondarySplashAd.show();
+                break;
+        }
+    }
+
+    public void hideCurrentAd() {
+        if (showAdType == null) {
+            return;
+        }
+        switch (showAdType) {
+            case Banner:
+                videoAd.close();
+                break;
+            case NativeBanner1:
+                ((NativeBannerAd2) splashAd).releaseAd();
+            case NativeBanner2:
+                ((NativeBannerAd2) secondarySplashAd).releaseAd();
+                break;
+        }
+    }
+
+    public enum ShowAdType {
+        Banner, NativeBanner1, NativeBanner2;
+
+        public static ShowAdType[] allTypes() {
+            return new ShowAdType[]{Banner, NativeBanner1, NativeBanner2};
+        }
+    }
+
+    public enum FailReason {
+        InterstitialFailed, FullVideoFailed, RewardFailed;
+
+        public static FailReason[] allTypes() {
+            return new FailReason[]{InterstitialFailed, FullVideoFailed, RewardFailed};
+        }
+    }
+
+    public final void reportFailure(FailReason reason) {
+        if (++failureCount == 3) {
+            failureCount = 0;
+            nativeAd.show();
+        } else {
+            switch (reason) {
+                case RewardFailed:
+                    expressAd.show();
+                    break;
+                case FullVideoFailed:
+                    secondaryExpressAd.show();
+                    break;
+                case InterstitialFailed:
+                    rewardAd.setMuted(false);
+                    break;
+            }
+        }
+    }
+
+    public boolean shouldShowNativeAd(Integer i) {
+        return !AppConfig.review();
+    }
+
+    public void initMobAd(Context application, IInitListener listener) {
+        MobAdManager.getInstance().init(application.getApplicationContext(), AppConfig.adConfig.getMobAdAppId(), new InitParams.Builder().setDebug(false).build(), listener);
+    }
+
+    public List<ShowAdType> showAdTypes = new ArrayList<>();
+    public int showPos = 0;
+    public boolean first = false;
+    public int lastRefreshCount = 0;
+    public ShowAdType showAdType;
+    public int failureCount = 0;
+    public static boolean oppoLoginDone = false; // OPPO登录是否完成
+
+    /**
+     * 初始化OPPO登录标志
+     */
+    public final void initOppoLoginFlag() {
+        if (!AppConfig.review()) {
+            if(AppConfig.loginEnabled){
+                oppoLoginDone = true;
+            }
+        }
+    }
+
+    public final void setWebViewDataSuffix() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WebView.setDataDirectorySuffix(Application.getProcessName());
+        }
+    }
+
+    public static final long DELAY_MILLIS = 800L;
+
+    public final void randomlyShowInsertOrReward() {
+        if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomShowThreshold()) {
+            if (new Random().nextInt(100) < AppConfig.adConfig.getRandomSecondaryThreshold()) {
+                secondaryExpressAd.show();
+            } else {
+                nativeAd.show();
+            }
+        }
+        HTMonitor.currentScene = 0;
+    }
+
+    public final void randomlyShowSecondaryInsert() {
+        if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomShowThreshold()) {
+            secondaryExpressAd.show();
+        }
+        HTMonitor.currentScene = 0;
+    }
+
+    public final void randomlyShowRewardOrInsert() {
+        if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomShowThreshold()) {
+            if (new Random().nextInt(100) < AppConfig.adConfig.getRandomSecondaryThreshold()) {
+                secondaryExpressAd.show();
+            } else {
+                nativeAd.show();
+            }
+        }
+        HTMonitor.currentScene = 0;
+    }
+
+    public final void randomlyShowNativeAd() {
+        if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomShowThreshold()) {
+            nativeAd.show();
+        }
+        HTMonitor.currentScene = 0;
+    }
+
+    public final void oppoLogin(Activity activity) {
+        if (!oppoLoginDone) {
+            AdLogger.logTag(AdSdkBase.TAG, "oppoSDKLogin");
+            GameCenterSDK.init(AppConfig.adConfig.getOppoAppId(), activity);
+            oppoLoginDone = true;
+        }
+    }
+}
