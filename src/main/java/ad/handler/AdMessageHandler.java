@@ -37,7 +37,7 @@ public class AdMessageHandler implements AdTicker {
      * 延迟发送一条空消息
      */
     @Override
-    public void onProgress(int messageCode, long progress) {
+    public void schedule(int messageCode, long progress) {
         // progress is the delay in milliseconds. The message carries only its code, so cases that
         // read a Bundle (27, 28) must come through scheduleMessage.
         handler.sendEmptyMessageDelayed(messageCode, progress);
@@ -62,37 +62,37 @@ public class AdMessageHandler implements AdTicker {
                 AdManager.getInstance().showBanner();
                 break;
             case 33: // 隐藏banner广告
-                AdManager.getInstance().getBannerAd().hide();
+                AdManager.getInstance().getVideoAd().close();
                 break;
             case 32:
-                AdManager.getInstance().getBannerAd().show();
+                AdManager.getInstance().getVideoAd().show();
                 break;
             // 全屏视频
             case 37:
-                AdManager.getInstance().getFullVideoAd().show();
+                AdManager.getInstance().getExpressAd().show();
                 break;
             // 激励视频
             case 30:
-                AdManager.getInstance().getRewardVideoAd().show();
+                AdManager.getInstance().getRewardAd().play();
                 break;
             case 29:
-                AdManager.getInstance().getInterstitialVideoAd().show();
+                AdManager.getInstance().getSecondaryExpressAd().show();
                 break;
             case 31:
-                AdManager.getInstance().getFloatAd().setVisible(false);
+                AdManager.getInstance().getFloatAd().hide();
                 break;
             // 关闭开屏广告
             case 36:
-                AdManager.getInstance().getSplashAd().close();
+                AdManager.getInstance().getSplashAd().pause();
                 break;
             case 17:
-                AdManager.getInstance().getFullVideoAd().hide();
+                AdManager.getInstance().getInterstitialAd().dismiss();
                 break;
             case 38:
-                AdManager.getInstance().getNativeAdvanceAd().show();
+                AdManager.getInstance().getNativeAd().show();
                 break;
             case 39:
-                AdManager.getInstance().getNativeAdvanceAd().close();
+                AdManager.getInstance().getNativeAd().pause();
                 break;
             case 27:
                 Bundle showComplexBundle = msg.getData();

@@ -13,7 +13,7 @@ import com.ht.adsdk.R;
 
 import java.util.LinkedList;
 
-import app.lorveno.log.AdLogger;
+import app.lorveno.util.AdLogger;
 
 public class ComplianceInfoBinder {
   public final static String TAG = "ComplianceInfoUtils";

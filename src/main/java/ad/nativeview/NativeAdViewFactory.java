@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import app.lorveno.log.AdLogger;
+import app.lorveno.util.AdLogger;
 
 /**
  * Keeps one cached view per creative style in static fields. Each create call fills the same

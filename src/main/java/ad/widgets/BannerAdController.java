@@ -19,14 +19,14 @@ import app.message.ToastHelper;
 
 import app.lorveno.ad.VideoAd;
 
-import slot.AdSlot;
+import app.lorveno.slot.AdSlot;
 
-import bean.AdEcpmInfo;
+import app.ecpm.AdEcpmInfo;
 
-import utils.AdLogger;
-import utils.DensityUtil;
+import app.lorveno.util.AdLogger;
+import app.lorveno.util.DensityUtil;
 
-import tracker.AdEventTracker;
+import app.lorveno.track.AdEventTracker;
 
 import ad.callback.AdListener;
 
@@ -147,12 +147,12 @@ public class BannerAdController implements VideoAd {
         int gravity = Gravity.CENTER_HORIZONTAL;
         // The offset is halved and treated as dp. For example, an offset of 20 gives a 10dp margin
         // on the aligned side.
-        if (position.equals(com.ht.adsdk.core.config.BannerAlign.Horizontal.LEFT.name())) {
+        if (position.equals(com.ht.adsdk.core.config.AdLayoutConfig.HorizontalAlign.LEFT.name())) {
             gravity = Gravity.START;
             if (margin > 0) {
                 lp.leftMargin = DensityUtil.dp2px(activity, margin.floatValue() / 2);
             }
-        } else if (position.equals(com.ht.adsdk.core.config.BannerAlign.Horizontal.RIGHT.name())) {
+        } else if (position.equals(com.ht.adsdk.core.config.AdLayoutConfig.HorizontalAlign.RIGHT.name())) {
             gravity = Gravity.END;
             if (margin > 0) {
                 lp.rightMargin = DensityUtil.dp2px(activity, margin.floatValue() / 2);
@@ -168,7 +168,7 @@ public class BannerAdController implements VideoAd {
         }
         String verticalPosition = AdConfig.INSTANCE.getBannerVertical();
         // Any vertical value other than TOP anchors the banner to the bottom.
-        gravity |= verticalPosition.equals(com.ht.adsdk.core.config.BannerAlign.Vertical.TOP.name()) ? Gravity.TOP : Gravity.BOTTOM;
+        gravity |= verticalPosition.equals(com.ht.adsdk.core.config.AdLayoutConfig.VerticalAlign.TOP.name()) ? Gravity.TOP : Gravity.BOTTOM;
         lp.gravity = gravity;
         // The container sits directly in the decor view at the configured child index, above the
         // activity's content.

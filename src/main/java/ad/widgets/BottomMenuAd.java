@@ -14,7 +14,7 @@ import app.util.AdManager;
 import app.lorveno.ad.FloatAd;
 
 import support.AgreementDialog;
-import support.DensityUtil;
+import app.lorveno.util.DensityUtil;
 
 import service.PrivacyPolicy;
 import service.CustomerService;

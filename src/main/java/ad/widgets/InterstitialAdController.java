@@ -11,15 +11,15 @@ import app.message.ToastHelper;
 
 import app.lorveno.ad.ExpressAd;
 
-import slot.AdSlot;
+import app.lorveno.slot.AdSlot;
 
-import request.AdRequestConfig;
+import app.lorveno.listener.AdRequestConfig;
 
-import bean.AdEcpmInfo;
+import app.ecpm.AdEcpmInfo;
 
-import utils.AdLogger;
+import app.lorveno.util.AdLogger;
 
-import tracker.AdEventTracker;
+import app.lorveno.track.AdEventTracker;
 
 /**
  * Description:
@@ -123,6 +123,7 @@ public class InterstitialAdController implements ExpressAd {
             public void onAdReady() {
                 AdLogger.d(TAG, "interstitialAd load success.");
                 adReady = true;
+                listener.onReady();
                 // A show requested before loading finished is carried out as soon as the ad is
                 // ready.
                 if (showWhenReady) {

@@ -30,8 +30,8 @@ import app.util.AdManager;
 
 import app.lorveno.ad.SplashAd2;
 
-import support.AdLogger;
-import support.DensityUtil;
+import app.lorveno.util.AdLogger;
+import app.lorveno.util.DensityUtil;
 
 import ad.nativeview.NativeAdViewFactory;
 import ad.nativeview.NativeAdConfig;
@@ -223,7 +223,7 @@ public class NativeBannerAd implements SplashAd2 {
             // 最开始，一定要置隐藏，然后，等广告完全构建好了再显示
             adContainer.setVisibility(View.GONE);
             // 2、将这个Banner布局容器添加到主Activity的根布局视图容器上
-            getRootView(activity).addView(bannerView,AdManager.getInstance().getBannerConfig().getZIndex(),layoutParams);
+            getRootView(activity).addView(bannerView,AdManager.getInstance().getConfig().getBannerViewIndex(),layoutParams);
 
             // 清理旧的广告内容
             adContainer.removeAllViews();
@@ -271,7 +271,7 @@ public class NativeBannerAd implements SplashAd2 {
             // the window.
             nativeAdData.bindToView(activity, adContainer, floatMenu.toMap(), interactionViewsBox, clickViewsBox);
             // 合规信息显示
-            ComplianceInfoBinder.unbind(activity,nativeAdData);
+            ComplianceInfoBinder.bindCompliance(activity, nativeAdData, adContainer);
             // Only this creative type gets a media view; the MediaView is looked up inside the
             // created view, not in bannerView.
             if (nativeAdData.getCreativeType() == 13

@@ -20,7 +20,7 @@ import com.heytap.msp.mobad.api.params.MediaView;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 import com.ht.adsdk.AdResourceIds;
 import com.ht.adsdk.core.config.AdConfig;
-import com.ht.adsdk.core.config.AdPosition;
+import com.ht.adsdk.core.config.AdLayoutConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -31,14 +31,14 @@ import app.util.AdManager;
 
 import app.lorveno.ad.SplashAd2;
 
-import app.slot.AdSlot;
+import app.lorveno.slot.AdSlot;
 
 import app.ecpm.AdEcpmInfo;
 
-import app.common.AdLogger;
-import app.common.DensityUtil;
+import app.lorveno.util.AdLogger;
+import app.lorveno.util.DensityUtil;
 
-import app.tracking.AdEventTracker;
+import app.lorveno.track.AdEventTracker;
 
 import ad.callback.AdListener;
 
@@ -125,12 +125,12 @@ public class NativeBannerAd2 implements SplashAd2 {
         primaryLayoutParams = new android.widget.FrameLayout.LayoutParams(adWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The horizontal gravity is assigned first and the vertical gravity is OR-ed in
         // afterwards. Reversing that order would wipe out the vertical part.
-        if (horizontalAlign.equals(AdPosition.HorizontalAlign.LEFT.name())) {
+        if (horizontalAlign.equals(AdLayoutConfig.HorizontalAlign.LEFT.name())) {
             primaryLayoutParams.gravity = Gravity.START;
             if (horizontalMargin > 0) {
                 primaryLayoutParams.leftMargin = DensityUtil.dpToPx(activity, horizontalMargin.floatValue() / 2.0F);
             }
-        } else if (horizontalAlign.equals(AdPosition.HorizontalAlign.RIGHT.name())) {
+        } else if (horizontalAlign.equals(AdLayoutConfig.HorizontalAlign.RIGHT.name())) {
             primaryLayoutParams.gravity = Gravity.END;
             if (horizontalMargin > 0) {
                 primaryLayoutParams.rightMargin = DensityUtil.dpToPx(activity, horizontalMargin.floatValue() / 2.0F);
@@ -146,7 +146,7 @@ public class NativeBannerAd2 implements SplashAd2 {
             }
         }
 
-        if (verticalAlign.equals(AdPosition.VerticalAlign.TOP.name())) {
+        if (verticalAlign.equals(AdLayoutConfig.VerticalAlign.TOP.name())) {
             primaryLayoutParams.gravity |= Gravity.TOP;
         } else {
             primaryLayoutParams.gravity |= Gravity.BOTTOM;
@@ -175,12 +175,12 @@ public class NativeBannerAd2 implements SplashAd2 {
         adHeight = (int) (adWidth / (width / aspect));
 
         secondaryLayoutParams = new android.widget.FrameLayout.LayoutParams(adWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
-        if (horizontalAlign.equals(AdPosition.HorizontalAlign.LEFT.name())) {
+        if (horizontalAlign.equals(AdLayoutConfig.HorizontalAlign.LEFT.name())) {
             secondaryLayoutParams.gravity = Gravity.START;
             if (horizontalMargin > 0) {
                 secondaryLayoutParams.leftMargin = DensityUtil.dpToPx(activity, horizontalMargin.floatValue() / 2.0F);
             }
-        } else if (horizontalAlign.equals(AdPosition.HorizontalAlign.RIGHT.name())) {
+        } else if (horizontalAlign.equals(AdLayoutConfig.HorizontalAlign.RIGHT.name())) {
             secondaryLayoutParams.gravity = Gravity.END;
             if (horizontalMargin > 0) {
                 secondaryLayoutParams.rightMargin = DensityUtil.dpToPx(activity, horizontalMargin.floatValue() / 2.0F);
@@ -193,7 +193,7 @@ public class NativeBannerAd2 implements SplashAd2 {
                 secondaryLayoutParams.rightMargin = DensityUtil.dpToPx(activity, Math.abs(horizontalMargin.floatValue()) / 2.0F);
             }
         }
-        if (verticalAlign.equals(AdPosition.VerticalAlign.TOP.name())) {
+        if (verticalAlign.equals(AdLayoutConfig.VerticalAlign.TOP.name())) {
             secondaryLayoutParams.gravity |= Gravity.TOP;
         } else {
             secondaryLayoutParams.gravity |= Gravity.BOTTOM;
@@ -239,7 +239,8 @@ public class NativeBannerAd2 implements SplashAd2 {
 
     /**
      * Both listeners and both layout param sets must exist before initialized is set.
-     * adCallback.load() is signalled only once setup has finished.
+     * adCallback.onAdFail() (which enters the banner rotation) is signalled only once setup has
+     * finished.
      */
     public final void initialize() {
         if (TextUtils.isEmpty(placementId)) {
@@ -286,7 +287,7 @@ public class NativeBannerAd2 implements SplashAd2 {
         buildSecondaryLayout();
 
         initialized = true;
-        adCallback.load();
+        adCallback.onAdFail();
     }
 
     /**
@@ -298,11 +299,11 @@ public class NativeBannerAd2 implements SplashAd2 {
         }
         // Inflated without a parent, so the params passed to addView below decide its size and
         // placement. The container stays hidden until it is attached to the decor view.
-        adView = LayoutInflater.from(activity).inflate(AdResourceIds.layout.com_ht_adsdk_layout_native_advance, null);
-        adContainer = (NativeAdvanceContainer) adView.findViewById(AdResourceIds.id.com_ht_adsdk_native_banner_container);
+        adView = LayoutInflater.from(activity).inflate(AdResourceIds.Layout.com_ht_adsdk_layout_native_advance, null);
+        adContainer = (NativeAdvanceContainer) adView.findViewById(AdResourceIds.Id.com_ht_adsdk_native_banner_container);
         adContainer.setVisibility(View.GONE);
         // creative type 3 uses the primary layout, all others the secondary one
-        getDecorView3(activity).addView(adView, AdManager.getInstance().getAdSettings().getContainerIndex(),
+        getDecorView3(activity).addView(adView, AdManager.getInstance().getConfig().getBannerViewIndex(),
                 adData.getCreativeType() == 3 ? primaryLayoutParams : secondaryLayoutParams);
         adContainer.removeAllViews();
         adContainer.setVisibility(View.VISIBLE);
@@ -343,14 +344,14 @@ public class NativeBannerAd2 implements SplashAd2 {
             List<View> clickActionViewList = new ArrayList<>();
             // Each list holds the one view found under its id in adView; findViewById returns null
             // when that id is absent.
-            clickActionViewList.add(adView.findViewById(AdResourceIds.id.interaction_rl));
+            clickActionViewList.add(adView.findViewById(AdResourceIds.Id.interaction_rl));
             List<View> creativeViewList = new ArrayList<>();
-            creativeViewList.add(adView.findViewById(AdResourceIds.id.native_ads_view));
+            creativeViewList.add(adView.findViewById(AdResourceIds.Id.native_ads_view));
             adData.bindToView(activity, adContainer, adHelper.toMap(), clickActionViewList, creativeViewList);
 
-            ComplianceInfoBinder.unbind(activity, adData);
+            ComplianceInfoBinder.bindCompliance(activity, adData, adContainer);
             if (adData.getCreativeType() == 13 || adData.getCreativeType() == 13) {
-                MediaView mediaView = (MediaView) itemView.findViewById(AdResourceIds.id.video_container);
+                MediaView mediaView = (MediaView) itemView.findViewById(AdResourceIds.Id.video_container);
                 adData.bindMediaView(itemView.getContext(), mediaView, new INativeAdvanceMediaListener() {
                     @Override public void onVideoPlayStart() {
                         AdLogger.debug(logTag, "MobListener=> onVideoPlayStart");

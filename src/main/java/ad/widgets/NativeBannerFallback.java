@@ -7,6 +7,9 @@ import android.widget.FrameLayout;
 
 import com.ht.adsdk.AdResourceIds;
 import com.ht.adsdk.core.config.AdConfig;
+import com.ht.adsdk.core.config.AdSdkConfig;
+
+import app.util.AdManager;
 
 import app.lorveno.ad.InterstitialAd2;
 
@@ -32,7 +35,7 @@ public class NativeBannerFallback implements InterstitialAd2 {
         this.placementId = id;
         this.initView();
         if (available) {
-            AdMessageHandler.getInstance().sendMessage(17, 0L);
+            AdMessageHandler.getInstance().schedule(17, 0L);
         }
     }
 
@@ -86,10 +89,10 @@ public class NativeBannerFallback implements InterstitialAd2 {
             return;
         }
 
-        container = (FrameLayout) LayoutInflater.from(activity).inflate(AdResourceIds.layout.com_ht_adsdk_layout_native, null);
-        AdConfig.config.initAdConfig();
-        AdConfig.config.applyWebViewDataSuffix();
-        AdConfig.config.applyOppoLogin();
+        container = (FrameLayout) LayoutInflater.from(activity).inflate(AdResourceIds.Layout.com_ht_adsdk_layout_native, null);
+        AdSdkConfig.loadConfig(activity);
+        AdManager.getInstance().setWebViewDataSuffix();
+        AdManager.getInstance().initOppoLoginFlag();
 
         available = true;
     }

@@ -9,11 +9,11 @@ import com.heytap.msp.mobad.api.listener.ISplashAdListener;
 import com.heytap.msp.mobad.api.params.SplashAdParams;
 import com.ht.adsdk.core.config.AdConfig;
 
-import slot.AdSlot;
+import app.lorveno.slot.AdSlot;
 
-import support.AdLogger;
+import app.lorveno.util.AdLogger;
 
-import tracking.AdEventTracker;
+import app.lorveno.track.AdEventTracker;
 
 /**
  * Loads a splash ad as soon as it is constructed. show() only creates an instance.
@@ -98,5 +98,6 @@ public class SplashAdManager {
             // 销毁广告
             landSplashAd.destroyAd();
         }
+        activity.finish();
     }
 }

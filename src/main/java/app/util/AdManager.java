@@ -16,6 +16,7 @@ import com.heytap.msp.mobad.api.MobAdManager;
 import com.heytap.msp.mobad.api.listener.IInitListener;
 import com.ht.adsdk.BaseSplashActivity;
 import com.ht.adsdk.HTSplashActivity;
+import com.ht.adsdk.core.config.AdConfig;
 import com.ht.adsdk.core.config.AppConfig;
 import com.ht.adsdk.core.config.HTMonitor;
 import com.ht.adsdk.ya.Ads;
@@ -257,8 +258,8 @@ public class AdManager extends AdSdkBase implements AdProvider {
     }
 
     @Override
-    public void initSdk(Application app) {
-        super.initSdk(app);
+    public void attach(Application app) {
+        super.attach(app);
         setWebViewDataSuffix();
         Ads.init(getInstance(), AdMessageHandler.getInstance());
     }
@@ -296,12 +297,12 @@ public class AdManager extends AdSdkBase implements AdProvider {
     }
 
     @Override
-    public ActivityMonitor.ActivityCallback getActivityCallback() {
+    public ActivityMonitor.ActivityCallback createSplashListener() {
         return activity -> showSplashIfNeeded(activity);
     }
 
     @Override
-    public ActivityMonitor.LifecycleCallbacks getLifecycleCallbacks() {
+    public ActivityMonitor.LifecycleCallbacks createAdCallback() {
         return new ActivityMonitor.LifecycleCallbacks() {
             @Override
             public void onStartAds(Activity activity) {
@@ -310,17 +311,17 @@ public class AdManager extends AdSdkBase implements AdProvider {
 
             @Override
             public void onResumed(Activity activity) {
-                AdManager.this.onAdActivityResumed(activity);
+                AdManager.this.resumeAds(activity);
             }
 
             @Override
             public void onPaused(Activity activity) {
-                AdManager.this.onAdActivityPaused(activity);
+                AdManager.this.pauseAds(activity);
             }
 
             @Override
             public void onStopped(Activity activity) {
-                AdManager.this.onAdActivityStopped(activity);
+                AdManager.this.destroyAds(activity);
             }
 
             @Override
@@ -336,7 +337,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
     }
 
     @Override
-    public void onAdEvent() {
+    public void onTimerTick() {
         if (!HTMonitor.isRunning()) {
             return;
         }
@@ -362,12 +363,12 @@ public class AdManager extends AdSdkBase implements AdProvider {
             if (AppConfig.adConfig.getRewardTimingCount() > 0) {
                 int timingCount = HTMonitor.rewardTimingCount;
                 if (timingCount > 0 && timingCount % AppConfig.adConfig.getRewardTimingCount() == 0) {
-                    feedAd.triggerPlacement(AppConfig.adConfig.getRewardTimingPlacement());
+                    feedAd.setIndex(AppConfig.adConfig.getRewardTimingPlacement());
                 } else {
-                    feedAd.triggerPlacement(AppConfig.adConfig.getDefaultRewardPlacement());
+                    feedAd.setIndex(AppConfig.adConfig.getDefaultRewardPlacement());
                 }
             } else {
-                feedAd.triggerPlacement(AppConfig.adConfig.getDefaultRewardPlacement());
+                feedAd.setIndex(AppConfig.adConfig.getDefaultRewardPlacement());
             }
         }
     }
@@ -647,7 +648,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
 
         });
         interstitialAd = new NativeBannerFallback(activity, AppConfig.adConfig.getFallbackPlacement());
-        bottomMenuAd = new BottomMenuAd(activity);
+        floatAd = new BottomMenuAd(activity);
         feedAd = new FeedAdController();
         drawAd = new DrawAdController();
         AdEventTracker.getInstance().register(drawAd);
@@ -763,6 +764,31 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     rewardAd.setMuted(false);
                     break;
             }
+        }
+    }
+
+    /**
+     * The loaded ad settings.
+     */
+    public AdConfig getConfig() {
+        return AppConfig.adConfig;
+    }
+
+    /**
+     * Shows the ad of an insert type: 1 the interstitial, 2 the full-screen video, 3 the native
+     * popup; other types show nothing.
+     */
+    public void showInsertAd(int type) {
+        switch (type) {
+            case 1:
+                secondaryExpressAd.show();
+                break;
+            case 2:
+                expressAd.show();
+                break;
+            case 3:
+                nativeAd.show();
+                break;
         }
     }
 

@@ -13,5 +13,6 @@ public interface AdProvider {
     VideoAd getVideoAd();
     FeedAd getFeedAd();
     RewardAd getRewardAd();
+    boolean isAntiAddictionPassed(Activity activity);
 
 }

@@ -8,5 +8,5 @@ import android.os.Message;
 public interface AdTicker {
     void scheduleMessage(Message msg, long delay);
 
-    void onProgress(int retry, long delay);
+    void schedule(int retry, long delay);
 }

@@ -1,6 +1,6 @@
 package app.lorveno.ad;
 
-import app.lorveno.callback.AdEventListener;
+import app.lorveno.listener.AdEventListener;
 
 /**
  * Has no pause or resume; AdSdkBase only calls destroy on it.

@@ -33,7 +33,7 @@ import app.lorveno.track.AdEventTracker;
 
 /**
  * Base for an app's ad host. It holds every ad slot, forwards lifecycle calls to them, and runs
- * setup. Call setup before any method that reads application.
+ * init. Call init before any method that reads application.
  */
 public abstract class AdSdkBase {
 
@@ -205,7 +205,7 @@ public abstract class AdSdkBase {
 
     public abstract ActivityMonitor.ActivityCallback createSplashListener();
 
-    public abstract ActivityMonitor.ActivityEventListener createAdCallback();
+    public abstract ActivityMonitor.LifecycleCallbacks createAdCallback();
 
     public Application getApplication() {
         return application;
@@ -291,7 +291,7 @@ public abstract class AdSdkBase {
     }
 
     // 初始化
-    public void setup(Application application, AdConfig adCallback) {
+    public void init(Application application, AdConfig adCallback) {
         // Fields are assigned first because createAdCallback and createSplashListener are called
         // next and may read them.
         this.application = application;
@@ -320,7 +320,7 @@ public abstract class AdSdkBase {
      * 初始化统计
      */
     public void initAnalytics(Context context, boolean isDebug) {
-        // Uses the application from setup, not the context argument, so setup must have run first.
+        // Uses the application from init, not the context argument, so init must have run first.
         DeviceHelper.prepare(application.getApplicationContext());
         HTMonitor.startTime = System.currentTimeMillis(); // 统计开始时间
         com.ht.adsdk.core.config.AdSdkConfig.init(application.getApplicationContext(), isDebug);
@@ -331,11 +331,11 @@ public abstract class AdSdkBase {
     /**
      * 初始化SDK
      */
-    public void initSdk(Application application) {
+    public void attach(Application application) {
         com.ht.adsdk.core.config.AdSdkConfig.initSdk(application);
     }
 
-    public void unregisterCallbacks() {
+    public void terminate() {
         application.unregisterActivityLifecycleCallbacks(activityTracker);
     }
 

@@ -7,7 +7,7 @@ import androidx.multidex.MultiDex;
 
 import app.util.AdManager;
 
-import adconfig.AdConfig;
+import app.lorveno.callback.AdConfig;
 
 /**
  * This Application wires the ad SDK into the process lifecycle. Subclasses override createConfig

@@ -7,7 +7,7 @@ import androidx.multidex.MultiDexApplication;
 
 import app.util.AdManager;
 
-import adconfig.AdConfig;
+import app.lorveno.callback.AdConfig;
 
 /**
  * 基于 MultiDexApplication 的广告 SDK 代理 Application

@@ -1,0 +1,9 @@
+package app.lorveno.listener;
+
+public class AdEventAdapter {
+    public void onReady() {
+    }
+
+    public void onShown() {
+    }
+}

@@ -1,0 +1,9 @@
+package app.lorveno.listener;
+
+public class AdEventListener {
+    public void onReady() {
+    }
+
+    public void onFailed() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the outside ad service SDK (not the vendor code): plain behaviour, callbacks posted on the main looper.
+package com.heytap.msp.mobad.api.listener;
+
+public interface INativeAdvanceMediaListener {
+    void onVideoPlayStart();
+
+    void onVideoPlayComplete();
+
+    void onVideoPlayError(int code, String msg);
+}

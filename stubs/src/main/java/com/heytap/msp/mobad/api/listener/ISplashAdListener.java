@@ -1,0 +1,16 @@
+// Stand-in for the outside ad service SDK (not the vendor code): plain behaviour, callbacks posted on the main looper.
+package com.heytap.msp.mobad.api.listener;
+
+public interface ISplashAdListener {
+    void onAdDismissed();
+
+    void onAdFailed(int code, String msg);
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdFailed(String msg);
+
+    void onAdShow(String msg);
+}
