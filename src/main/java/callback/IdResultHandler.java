@@ -1,0 +1,8 @@
+package callback;
+
+import provider.BaseIdProvider;
+
+public interface IdResultHandler {
+
+    void onResult(BaseIdProvider provider);
+}
