@@ -1,0 +1,8 @@
+package display;
+
+/**
+ * How a floating menu is shown.
+ */
+public enum DisplayMode {
+    RESULT_HORIZONTAL
+}
