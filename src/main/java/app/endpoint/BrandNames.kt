@@ -1,0 +1,7 @@
+package app.endpoint
+
+import android.os.Build
+
+object BrandNames {
+    fun currentBrand(): String = Build.BRAND
+}

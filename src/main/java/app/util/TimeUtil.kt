@@ -1,0 +1,5 @@
+package app.util
+
+object TimeUtil {
+    fun currentTime(): Long = System.currentTimeMillis()
+}
