@@ -3,15 +3,13 @@ package nearx.log;
 import android.text.TextUtils;
 import android.util.Log;
 
-import appender.LogAppender;
-
 import logging.BaseLogger;
 
 public final class LogcatLogger extends BaseLogger {
 
-    public final LogAppender sink;
+    public final LogSink sink;
 
-    public LogcatLogger(LogAppender logSink) {
+    public LogcatLogger(LogSink logSink) {
         this.sink = logSink;
     }
 

@@ -1,0 +1,5 @@
+package logging;
+
+public interface EventSink {
+    void record(String tag, String message);
+}
