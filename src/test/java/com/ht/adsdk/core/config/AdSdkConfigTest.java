@@ -12,6 +12,7 @@ import com.ht.adsdk.example.GameActivity;
 import com.ht.adsdk.ya.Ads;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import app.util.AdManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkConfigTest {
+    @After
+    public void stopTheTick() {
+        AdTestSupport.reset();
+    }
+
 
     @Test
     public void applicationStartLoadsTheConfigFile() throws Exception {
