@@ -1,0 +1,136 @@
+package ad.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.ht.adsdk.AdTestSupport;
+import com.ht.adsdk.R;
+import com.ht.adsdk.core.config.AdConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ad.callback.AdListener;
+import app.lorveno.util.DensityUtil;
+import app.message.ToastHelper;
+import app.util.AdManager;
+import app.util.AdManager.ShowAdType;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdsTest {
+
+    private final List<String> events = new ArrayList<>();
+    private final AdListener listener = new AdListener() {
+        @Override public void onAdReady() { events.add("ready"); }
+        @Override public void onAdShow() { events.add("show"); }
+        @Override public void onAdFail() { events.add("rotation"); }
+        @Override public void onAdClose() { events.add("close"); }
+    };
+
+    private static ViewGroup decor(Activity activity) {
+        return (ViewGroup) activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void stickyBannerSitsAtTheConfiguredPlaceAndShowsWhenReady() throws Exception {
+        Activity game = AdTestSupport.startGame().get();
+        AdConfig.INSTANCE.json.put("bannerHorizontal", "LEFT").put("bannerVertical", "TOP").put("bannerOffset", 40);
+        BannerAdController banner = new BannerAdController(game, listener);
+        View container = decor(game).getChildAt(decor(game).getChildCount() - 1);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) container.getLayoutParams();
+        assertEquals(Gravity.START | Gravity.TOP, lp.gravity);
+        assertEquals(DensityUtil.dp2px(game, 20), lp.leftMargin);
+        assertEquals(View.GONE, container.getVisibility());
+        banner.show();
+        AdTestSupport.idle();
+        assertEquals(View.VISIBLE, container.getVisibility());
+        banner.close();
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(Arrays.asList("rotation", "ready"), events);
+
+        // banners switched off: nothing is attached and the slot stays out of the rotation
+        AdConfig.INSTANCE.json.put("bannerEnabled", false);
+        int children = decor(game).getChildCount();
+        assertFalse(new BannerAdController(game, listener).isReady());
+        assertEquals(children, decor(game).getChildCount());
+    }
+
+    @Test
+    public void nativeBannerLoadAddsItsViewToTheDecorAndCloseRemovesIt() {
+        Activity game = AdTestSupport.startGame().get();
+        NativeBannerAd2 ad = new NativeBannerAd2(game, "900003", listener);
+        ad.show();
+        AdTestSupport.idle();
+        View view = ad.adView;
+        assertSame(decor(game), view.getParent());
+        assertSame(ad.secondaryLayoutParams, view.getLayoutParams());
+        assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP, ad.secondaryLayoutParams.gravity);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.item_compliance_info).getVisibility());
+        assertEquals("Advertiser 900003", ((TextView) view.findViewById(R.id.developer_name)).getText().toString());
+        view.findViewById(R.id.close_iv).performClick();
+        assertNull(ad.adView);
+        assertNull(view.getParent());
+        assertEquals(Arrays.asList("rotation", "ready", "close"), events);
+    }
+
+    @Test
+    public void nativeBannerOnItsOwnShowsOnLoadAndClickOrCloseRemovesIt() {
+        Activity game = AdTestSupport.startGame().get();
+        NativeBannerAd ad = new NativeBannerAd(game, "900005", false);
+        AdTestSupport.idle();
+        View view = ad.bannerView;
+        assertSame(decor(game), view.getParent());
+        assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP, ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity);
+        view.findViewById(R.id.interaction_rl).performClick();
+        assertNull(ad.bannerView);
+        assertNull(view.getParent());
+
+        ad.show();
+        AdTestSupport.idle();
+        view = ad.bannerView;
+        view.findViewById(R.id.com_ht_adsdk_native_banner_close_icon_img).performClick();
+        assertNull(view.getParent());
+    }
+
+    @Test
+    public void showBannerRotatesThroughTheRegisteredSlots() throws Exception {
+        AdTestSupport.startGame();
+        AdManager m = AdManager.getInstance();
+        NativeBannerAd2 first = (NativeBannerAd2) m.splashAd;
+        NativeBannerAd2 second = (NativeBannerAd2) m.secondarySplashAd;
+        assertEquals(Arrays.asList(ShowAdType.NativeBanner1, ShowAdType.NativeBanner2, ShowAdType.Banner), m.showAdTypes);
+        m.showBanner();
+        AdTestSupport.idle();
+        assertEquals(ShowAdType.NativeBanner2, m.showAdType);
+        assertNotNull(second.adView);
+        m.showBanner();
+        AdTestSupport.idle();
+        assertEquals(ShowAdType.Banner, m.showAdType);
+        assertNull(second.adView);
+        m.showBanner();
+        AdTestSupport.idle();
+        assertEquals(ShowAdType.NativeBanner1, m.showAdType);
+        assertNotNull(first.adView);
+
+        // once the player closed banners as often as allowed, the rotation stops
+        AdConfig.INSTANCE.json.put("bannerCloseLimit", 2);
+        ToastHelper.closeCount = 2;
+        m.showBanner();
+        assertEquals(0, m.showPos);
+    }
+}
