@@ -17,6 +17,7 @@ import com.ht.adsdk.AdTestSupport;
 import com.ht.adsdk.R;
 import com.ht.adsdk.core.config.AdConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import app.util.AdManager.ShowAdType;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdsTest {
+
+    @After
+    public void stopTheTick() {
+        AdTestSupport.reset();
+    }
 
     private final List<String> events = new ArrayList<>();
     private final AdListener listener = new AdListener() {
