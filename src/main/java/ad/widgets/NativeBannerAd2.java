@@ -322,6 +322,7 @@ public class NativeBannerAd2 implements SplashAd2 {
                 @Override
                 public void onClick() {
                     AdLogger.debug(logTag, "MobListener=> onClick");
+                    releaseAd();
                 }
 
                 @Override

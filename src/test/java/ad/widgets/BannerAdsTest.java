@@ -77,7 +77,7 @@ public class BannerAdsTest {
     }
 
     @Test
-    public void nativeBannerLoadAddsItsViewToTheDecorAndCloseRemovesIt() {
+    public void nativeBannerLoadAddsItsViewToTheDecorAndCloseOrClickRemovesIt() {
         Activity game = AdTestSupport.startGame().get();
         NativeBannerAd2 ad = new NativeBannerAd2(game, "900003", listener);
         ad.show();
@@ -92,6 +92,12 @@ public class BannerAdsTest {
         assertNull(ad.adView);
         assertNull(view.getParent());
         assertEquals(Arrays.asList("rotation", "ready", "close"), events);
+
+        ad.show();
+        AdTestSupport.idle();
+        view = ad.adView;
+        view.findViewById(R.id.interaction_rl).performClick();
+        assertNull(view.getParent());
     }
 
     @Test
