@@ -5,10 +5,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
+import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 import com.ht.adsdk.AdResourceIds;
@@ -25,23 +27,20 @@ import app.lorveno.ad.NativeAd;
 import app.lorveno.listener.AdEventAdapter;
 import app.lorveno.slot.AdSlot;
 import app.lorveno.track.AdEventTracker;
-import app.lorveno.util.AdLogger;
 import app.message.ToastHelper;
 
 /**
- * 原生插屏: a native ad drawn by NativeAdViewFactory in a popup over the decor view. Like
- * InterstitialAdController, setMuted(true) loads and shows once ready; pause closes the popup.
+ * 原生插屏: a native ad drawn in the popup's own views over the decor view, apart from the
+ * factory's cached views that the native banners use. Like InterstitialAdController,
+ * setMuted(true) loads and shows once ready; pause closes the popup.
  */
 public class NativeAdController implements NativeAd {
-
-    private static final String TAG = "HT_AD_" + NativeAdController.class.getSimpleName();
 
     private Activity activity;
     private final String placementId;
     private final AdEventAdapter listener;
     private NativeAdConfig buttonConfig;
     private INativeAdvanceLoadListener loadListener;
-    private NativeAdViewFactory.CloseListener closeListener;
     private NativeAdvanceAd nativeAdvanceAd;
     private INativeAdvanceData adData;
     private View popup;
@@ -77,7 +76,6 @@ public class NativeAdController implements NativeAd {
                 AdEventTracker.getInstance().reportLoadFailed(activity, "NATIVE", "LoadFailed code=" + code + ", msg=" + msg);
             }
         };
-        closeListener = this::close;
         initialized = true;
     }
 
@@ -97,16 +95,16 @@ public class NativeAdController implements NativeAd {
         }
         popup = LayoutInflater.from(activity).inflate(AdResourceIds.Layout.com_ht_adsdk_layout_item_native_advance_ad, null);
         NativeAdvanceContainer container = popup.findViewById(AdResourceIds.Id.native_ad_container);
+        List<INativeAdFile> imgFiles = adData.getImgFiles();
+        if (imgFiles != null && imgFiles.size() > 0) {
+            NativeAdViewFactory.loadImage(imgFiles.get(0).getUrl(), popup.findViewById(AdResourceIds.Id.img_iv));
+        }
+        ((TextView) popup.findViewById(AdResourceIds.Id.title_tv)).setText(adData.getTitle() != null ? adData.getTitle() : "");
+        ((TextView) popup.findViewById(AdResourceIds.Id.desc_tv)).setText(adData.getDesc() != null ? adData.getDesc() : "");
+        ((TextView) popup.findViewById(AdResourceIds.Id.click_bn)).setText(adData.getClickBnText() != null ? adData.getClickBnText() : "");
+        popup.findViewById(AdResourceIds.Id.close_iv).setOnClickListener(v -> close());
         ((ViewGroup) activity.getWindow().getDecorView()).addView(popup,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        View itemView = NativeAdViewFactory.createView(activity, container, adData, closeListener);
-        if (itemView == null) {
-            AdLogger.d(TAG, "null view");
-            close();
-            return;
-        }
-        container.addView(itemView);
-        itemView.setVisibility(View.VISIBLE);
         adData.setInteractListener(new INativeAdvanceInteractListener() {
             @Override
             public void onClick() {
@@ -128,9 +126,9 @@ public class NativeAdController implements NativeAd {
             }
         });
         List<View> clickViews = new ArrayList<>();
-        clickViews.add(itemView.findViewById(AdResourceIds.Id.click_bn));
+        clickViews.add(popup.findViewById(AdResourceIds.Id.click_bn));
         List<View> creativeViews = new ArrayList<>();
-        creativeViews.add(itemView);
+        creativeViews.add(container.getChildAt(0));
         adData.bindToView(activity, container, buttonConfig.toMap(), clickViews, creativeViews);
         ComplianceInfoBinder.bindCompliance(activity, adData, container);
         HTMonitor.adShowCount.getAndIncrement();
@@ -145,7 +143,6 @@ public class NativeAdController implements NativeAd {
         if (popup == null) {
             return;
         }
-        NativeAdViewFactory.clearViews();
         ((ViewGroup) popup.getParent()).removeView(popup);
         popup = null;
         if (adData != null) {

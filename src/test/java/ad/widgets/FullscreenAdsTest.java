@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ht.adsdk.AdResourceIds;
 import com.ht.adsdk.AdTestSupport;
 import com.ht.adsdk.core.config.HTMonitor;
 import com.ht.adsdk.example.GameActivity;
+import com.ht.adsdk.ya.Ads;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,19 +80,37 @@ public class FullscreenAdsTest {
     }
 
     @Test
-    public void nativePopupShowsOverTheGameUntilPaused() throws Exception {
+    public void nativePopupShowsInItsOwnViewsBesideANativeBanner() throws Exception {
         View decor = start().getWindow().getDecorView();
         AdManager m = AdManager.getInstance();
-        m.nativeAd.show();
+        m.showBanner(); // native banner 2
+        AdTestSupport.idle();
+        View banner = ((NativeBannerAd2) m.secondarySplashAd).adView;
+        TextView bannerTitle = banner.findViewById(AdResourceIds.Id.title_tv);
+
+        Ads.triggerScene("level_fail"); // scene 8: the native popup
         assertFalse(m.nativeAd.isShowing());
         AdTestSupport.idle();
         assertTrue(m.nativeAd.isShowing());
-        assertTrue(decor.findViewById(AdResourceIds.Id.native_ad_container).isShown());
+        View popup = decor.findViewById(AdResourceIds.Id.native_ad_container);
+        assertTrue(popup.isShown());
+        assertTrue(((TextView) popup.findViewById(AdResourceIds.Id.title_tv)).getText().toString().startsWith("Ad "));
+        assertTrue(bannerTitle.isShown());
         assertEquals(1, HTMonitor.adShowCount.get());
 
-        m.nativeAd.pause();
+        popup.findViewById(AdResourceIds.Id.close_iv).performClick();
         assertFalse(m.nativeAd.isShowing());
         assertNull(decor.findViewById(AdResourceIds.Id.native_ad_container));
+        assertTrue(bannerTitle.isShown());
         assertEquals(0, HTMonitor.adShowCount.get());
+
+        m.nativeAd.show();
+        AdTestSupport.idle();
+        popup = decor.findViewById(AdResourceIds.Id.native_ad_container);
+        m.showBanner(); // the rotation takes the native banner away
+        AdTestSupport.idle();
+        assertFalse(bannerTitle.isShown());
+        assertTrue(popup.findViewById(AdResourceIds.Id.title_tv).isShown());
+        assertTrue(popup.findViewById(AdResourceIds.Id.close_iv).isShown());
     }
 }
