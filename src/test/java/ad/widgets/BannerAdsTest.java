@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -16,11 +17,13 @@ import android.widget.TextView;
 import com.ht.adsdk.AdTestSupport;
 import com.ht.adsdk.R;
 import com.ht.adsdk.core.config.AdConfig;
+import com.ht.adsdk.example.GameActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,7 +68,7 @@ public class BannerAdsTest {
         banner.show();
         AdTestSupport.idle();
         assertEquals(View.VISIBLE, container.getVisibility());
-        banner.close();
+        ((ViewGroup) container).getChildAt(0).performClick(); // a tap on the ad is a click, which closes it
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(Arrays.asList("rotation", "ready"), events);
 
@@ -119,9 +122,16 @@ public class BannerAdsTest {
         assertNull(view.getParent());
     }
 
+    /** The stand-in banner's close controls that are on screen. */
+    private static List<View> closeControls(Activity activity) {
+        ArrayList<View> views = new ArrayList<>();
+        decor(activity).findViewsWithText(views, "Close", View.FIND_VIEWS_WITH_TEXT);
+        return views;
+    }
+
     @Test
     public void showBannerRotatesThroughTheRegisteredSlots() throws Exception {
-        AdTestSupport.startGame();
+        ActivityController<GameActivity> game = AdTestSupport.startGame();
         AdManager m = AdManager.getInstance();
         NativeBannerAd2 first = (NativeBannerAd2) m.splashAd;
         NativeBannerAd2 second = (NativeBannerAd2) m.secondarySplashAd;
@@ -138,11 +148,28 @@ public class BannerAdsTest {
         AdTestSupport.idle();
         assertEquals(ShowAdType.NativeBanner1, m.showAdType);
         assertNotNull(first.adView);
+        for (int i = 0; i < 2; i++) { // round again to the sticky banner
+            m.showBanner();
+            AdTestSupport.idle();
+        }
+        assertEquals(1, closeControls(game.get()).size());
 
-        // once the player closed banners as often as allowed, the rotation stops
-        AdConfig.INSTANCE.json.put("bannerCloseLimit", 2);
-        ToastHelper.closeCount = 2;
+        // stopped and started again, the game shows one sticky banner: the destroyed one is gone
+        game.pause().stop().restart().start().resume();
+        AdTestSupport.idle();
+        m.videoAd.show();
+        AdTestSupport.idle();
+        assertEquals(1, closeControls(game.get()).size());
+
+        // the player taps its close control; with bannerCloseLimit 1 the rotation shows no more banners
+        AdConfig.INSTANCE.json.put("bannerCloseLimit", 1);
+        closeControls(game.get()).get(0).performClick();
+        assertEquals(1, ToastHelper.closeCount);
+        assertTrue(closeControls(game.get()).isEmpty());
+        int pos = m.showPos;
         m.showBanner();
-        assertEquals(0, m.showPos);
+        AdTestSupport.idle();
+        assertEquals(pos, m.showPos);
+        assertNull(((NativeBannerAd2) m.splashAd).adView);
     }
 }
