@@ -209,12 +209,15 @@ public class InterstitialAdController implements ExpressAd {
 
     /**
      * Resets the global monitor state: decrements the show counter, stamps the close time and
-     * clears the playing flag. Called on both click and close.
+     * clears the playing flag. Called on both click and close; only the first call of a shown ad
+     * releases it.
      */
     public void releaseAd() {
-        if (interstitialAd != null) {
-            interstitialAd.destroyAd();
+        if (interstitialAd == null) {
+            return;
         }
+        interstitialAd.destroyAd();
+        interstitialAd = null;
 
         HTMonitor.adShowCount.getAndDecrement();
         HTMonitor.lastAdCloseTime = System.currentTimeMillis();

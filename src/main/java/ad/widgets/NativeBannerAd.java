@@ -272,10 +272,10 @@ public class NativeBannerAd implements SplashAd2 {
             nativeAdData.bindToView(activity, adContainer, floatMenu.toMap(), interactionViewsBox, clickViewsBox);
             // 合规信息显示
             ComplianceInfoBinder.bindCompliance(activity, nativeAdData, adContainer);
-            // Only this creative type gets a media view; the MediaView is looked up inside the
-            // created view, not in bannerView.
+            // Only the video creative types get a media view; the MediaView is looked up inside
+            // the created view, not in bannerView.
             if (nativeAdData.getCreativeType() == 13
-                    || nativeAdData.getCreativeType() == 13){
+                    || nativeAdData.getCreativeType() == 16){
                 // 视频素材绑定媒体视图
                 nativeAdData.bindMediaView(view.getContext(),(MediaView)view.findViewById(AdResourceIds.Id.video_container),
                         new INativeAdvanceMediaListener() {
@@ -318,10 +318,14 @@ public class NativeBannerAd implements SplashAd2 {
 
     }
     /**
-     * The result arrives in loadListener; nothing is shown from here.
+     * The result arrives in loadListener; nothing is shown from here. A load still on its way is
+     * destroyed first.
      */
     public final void loadAd2() {
         if (ready) {// AD 构造
+            if (nativeAd != null) {
+                nativeAd.destroyAd();
+            }
             nativeAd = new NativeAdvanceAd(activity,placementId, loadListener);
             // 加载广告
             nativeAd.loadAd();

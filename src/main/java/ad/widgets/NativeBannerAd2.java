@@ -201,12 +201,15 @@ public class NativeBannerAd2 implements SplashAd2 {
     }
 
     /**
-     * Each load creates a new NativeAdvanceAd. Loads are dropped while paused or before
-     * initialization.
+     * Each load creates a new NativeAdvanceAd, destroying one still on its way. Loads are dropped
+     * while paused or before initialization.
      */
     public final void loadAd3() {
         if (!initialized || paused) {
             return;
+        }
+        if (nativeAd != null) {
+            nativeAd.destroyAd();
         }
         nativeAd = new NativeAdvanceAd(activity, placementId, loadListener);
         nativeAd.loadAd();
@@ -351,7 +354,7 @@ public class NativeBannerAd2 implements SplashAd2 {
             adData.bindToView(activity, adContainer, adHelper.toMap(), clickActionViewList, creativeViewList);
 
             ComplianceInfoBinder.bindCompliance(activity, adData, adContainer);
-            if (adData.getCreativeType() == 13 || adData.getCreativeType() == 13) {
+            if (adData.getCreativeType() == 13 || adData.getCreativeType() == 16) {
                 MediaView mediaView = (MediaView) itemView.findViewById(AdResourceIds.Id.video_container);
                 adData.bindMediaView(itemView.getContext(), mediaView, new INativeAdvanceMediaListener() {
                     @Override public void onVideoPlayStart() {

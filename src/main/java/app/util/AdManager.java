@@ -726,6 +726,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
                 break;
             case NativeBanner1:
                 ((NativeBannerAd2) splashAd).releaseAd();
+                break;
             case NativeBanner2:
                 ((NativeBannerAd2) secondarySplashAd).releaseAd();
                 break;
@@ -814,7 +815,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
     public final void initOppoLoginFlag() {
         if (!AppConfig.review()) {
             if(AppConfig.loginEnabled){
-                oppoLoginDone = true;
+                oppoLoginDone = false;
             }
         }
     }

@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.heytap.msp.mobad.api.ad.NativeAdvanceAd;
+import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
+import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.ht.adsdk.AdTestSupport;
 import com.ht.adsdk.R;
 import com.ht.adsdk.core.config.AdConfig;
@@ -25,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import ad.callback.AdListener;
@@ -111,6 +116,7 @@ public class BannerAdsTest {
         View view = ad.bannerView;
         assertSame(decor(game), view.getParent());
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP, ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity);
+        assertEquals("Advertiser 900005", ((TextView) view.findViewById(R.id.developer_name)).getText().toString());
         view.findViewById(R.id.interaction_rl).performClick();
         assertNull(ad.bannerView);
         assertNull(view.getParent());
@@ -120,6 +126,42 @@ public class BannerAdsTest {
         view = ad.bannerView;
         view.findViewById(R.id.com_ht_adsdk_native_banner_close_icon_img).performClick();
         assertNull(view.getParent());
+    }
+
+    @Test
+    public void aVideoNativeBannerBindsItsMediaView() {
+        Activity game = AdTestSupport.startGame().get();
+        final List<INativeAdvanceData> delivered = new ArrayList<>();
+        new NativeAdvanceAd(game, "900003", new INativeAdvanceLoadListener() {
+            @Override public void onAdSuccess(List<INativeAdvanceData> list) { delivered.addAll(list); }
+            @Override public void onAdFailed(int code, String msg) { }
+        }).loadAd();
+        AdTestSupport.idle();
+        final boolean[] bound = {false};
+        INativeAdvanceData video = (INativeAdvanceData) Proxy.newProxyInstance(INativeAdvanceData.class.getClassLoader(),
+                new Class<?>[]{INativeAdvanceData.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getCreativeType")) {
+                        return 16; // the second video creative type
+                    }
+                    bound[0] |= method.getName().equals("bindMediaView");
+                    return method.invoke(delivered.get(0), args);
+                });
+        new NativeBannerAd2(game, "900003", listener).loadListener.onAdSuccess(Collections.singletonList(video));
+        assertTrue(bound[0]);
+    }
+
+    @Test
+    public void theStickyBannerTakingOverFromNativeBanner1LeavesNativeBanner2sLoadAlone() {
+        AdTestSupport.startGame();
+        AdManager m = AdManager.getInstance();
+        m.splashAd.show();
+        AdTestSupport.idle();
+        assertEquals(ShowAdType.NativeBanner1, m.showAdType);
+        m.videoAd.show(); // ready first: it hides native banner 1
+        m.secondarySplashAd.show(); // native banner 2's load is on its way meanwhile
+        AdTestSupport.idle();
+        assertEquals(ShowAdType.NativeBanner2, m.showAdType);
+        assertNotNull(((NativeBannerAd2) m.secondarySplashAd).adView);
     }
 
     /** The stand-in banner's close controls that are on screen. */

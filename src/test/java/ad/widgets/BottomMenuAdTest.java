@@ -18,7 +18,9 @@ import android.widget.FrameLayout;
 import com.ht.adsdk.AdResourceIds;
 import com.ht.adsdk.AdTestSupport;
 import com.ht.adsdk.core.config.AdConfig;
+import com.ht.adsdk.core.config.AppConfig;
 import com.ht.adsdk.example.GameActivity;
+import com.nearme.game.sdk.GameCenterSDK;
 
 import org.junit.After;
 import org.junit.Test;
@@ -95,6 +97,14 @@ public class BottomMenuAdTest {
         AdManager.oppoLoginDone = true;
         button(game, "gengduo").performClick();
         assertEquals("gamecenter", shadowOf(game.getApplication()).getNextStartedActivity().getData().getScheme());
+
+        // with login on, the start's login steps log in to the game center with the configured id
+        AppConfig.loginEnabled = true;
+        GameCenterSDK.init("", game);
+        AdManager.getInstance().initOppoLoginFlag();
+        AdManager.getInstance().oppoLogin(game);
+        button(game, "gengduo").performClick();
+        assertEquals("3012345", shadowOf(game.getApplication()).getNextStartedActivity().getData().getQueryParameter("appId"));
     }
 
     @Test

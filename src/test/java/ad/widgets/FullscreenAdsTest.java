@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 import com.ht.adsdk.AdResourceIds;
 import com.ht.adsdk.AdTestSupport;
 import com.ht.adsdk.core.config.HTMonitor;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import ad.handler.AdMessageHandler;
 import app.util.AdManager;
@@ -59,6 +62,17 @@ public class FullscreenAdsTest {
         assertEquals(0, HTMonitor.adShowCount.get());
         assertFalse(HTMonitor.adPlaying);
         assertTrue(HTMonitor.lastAdCloseTime > 0);
+
+        // the ad service reports a tap on the ad and then its close: one show is counted down once
+        m.expressAd.show();
+        AdTestSupport.idle();
+        assertEquals(1, HTMonitor.adShowCount.get());
+        Field field = InterstitialAdController.class.getDeclaredField("adListener");
+        field.setAccessible(true);
+        IInterstitialAdListener sdk = (IInterstitialAdListener) field.get(m.expressAd);
+        sdk.onAdClick();
+        sdk.onAdClose();
+        assertEquals(0, HTMonitor.adShowCount.get());
     }
 
     @Test

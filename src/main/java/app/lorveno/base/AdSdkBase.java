@@ -174,9 +174,11 @@ public abstract class AdSdkBase {
     }
 
     /**
-     * The first tick comes 5 s after start, then one every 5 s (5 * 1000 ms).
+     * The first tick comes 5 s after start, then one every 5 s (5 * 1000 ms). A timer still
+     * running from an earlier start is cancelled first.
      */
     public void startTimer() {
+        cancelTimer();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override

@@ -3,7 +3,9 @@ package app.lorveno.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import app.lorveno.util.PrivacyGuard;
 import app.lorveno.util.ProcessHelper;
@@ -129,6 +133,16 @@ public class StartFlowTest {
         AdSdkConfig.lifecycleConfig.hostActivity = GameActivity.class.getName();
         game.start();
         assertNotNull(ads.timer);
+
+        // a second game screen starts before the first stops: the first tick is cancelled, not doubled
+        Timer first = ads.timer;
+        Robolectric.buildActivity(GameActivity.class).setup();
+        assertNotSame(first, ads.timer);
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
     }
 
     @Test
