@@ -71,38 +71,38 @@ public class AdManager extends AdSdkBase implements AdProvider {
             isFirst = false;
             return 1;
         }
-        int nConfig = 30;
+        int intervalSeconds = 30;
         if (AppConfig.review()) {
-            nConfig = AppConfig.adConfig.getBannerIntervalSeconds();
+            intervalSeconds = AppConfig.adConfig.getBannerIntervalSeconds();
         } else {
             if (showAdTypes.size() > 0) {
                 switch (showAdTypes.get(showPos)) {
                     case Banner:
-                        nConfig = AppConfig.adConfig.getBannerIntervalSeconds();
+                        intervalSeconds = AppConfig.adConfig.getBannerIntervalSeconds();
                         break;
                     case NativeBanner1:
-                        nConfig = AppConfig.adConfig.getNativeBanner1IntervalSeconds();
+                        intervalSeconds = AppConfig.adConfig.getNativeBanner1IntervalSeconds();
                         break;
                     case NativeBanner2:
-                        nConfig = AppConfig.adConfig.getNativeBanner2IntervalSeconds();
+                        intervalSeconds = AppConfig.adConfig.getNativeBanner2IntervalSeconds();
                         break;
                     default:
-                        nConfig = 30;
+                        intervalSeconds = 30;
                         break;
                 }
             }
         }
-        return (nConfig != 0 ? nConfig : 30) * 1000;
+        return (intervalSeconds != 0 ? intervalSeconds : 30) * 1000;
     }
 
     @Override
-    public boolean isSupported(Integer supportedSceneId) {
+    public boolean isSupported(Integer sceneId) {
         if (AppConfig.review()) {
             showReviewingAd();
             return false;
         } else {
-            HTMonitor.currentScene = supportedSceneId;
-            switch (supportedSceneId) {
+            HTMonitor.currentScene = sceneId;
+            switch (sceneId) {
                 case 1:
                     expressAd.show();
                     break;
@@ -269,9 +269,9 @@ public class AdManager extends AdSdkBase implements AdProvider {
         if (HTMonitor.pendingRequests.get() > 0) {
             return;
         }
-        String sCurrScene = Ads.getCurrScene();
-        if (!TextUtils.isEmpty(sCurrScene)) {
-            switch (sCurrScene) {
+        String currentScene = Ads.getCurrScene();
+        if (!TextUtils.isEmpty(currentScene)) {
+            switch (currentScene) {
                 case "4":
                 case "6":
                 case "10":
@@ -396,17 +396,17 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     return;
                 }
                 if (HTMonitor.currentScene == 9) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::showInsertSlot, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showInsertSlot, DELAY_MILLIS);
                 } else if (HTMonitor.currentScene == 14) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::showRewardAdSlot, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showNativeAdSlot, DELAY_MILLIS);
                 } else if (HTMonitor.currentScene == 15) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::showFullVideoAdSlot, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showFullVideoAdSlot, DELAY_MILLIS);
                 } else if (HTMonitor.currentScene == 18) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowForScene18, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowForScene18, DELAY_MILLIS);
                 } else if (HTMonitor.currentScene == 17) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowInsert, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowInsert, DELAY_MILLIS);
                 } else if (HTMonitor.currentScene == 23) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowForScene23, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowForScene23, DELAY_MILLIS);
                 } else {
                     // without scene config the insert message is only sent once the reward ad is ready
                     if ((AppConfig.adConfig.getSceneJson() == null || rewardAd.isReady()) && AppConfig.adConfig.getInsertAdType() != 0) {
@@ -415,7 +415,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
                         bundle.putInt("adType", AppConfig.adConfig.getInsertAdType());
                         message.setData(bundle);
                         message.what = 27;
-                        AdMessageHandler.getInstance().scheduleMessage(message, 800L);
+                        AdMessageHandler.getInstance().scheduleMessage(message, DELAY_MILLIS);
                     }
                 }
             }
@@ -432,7 +432,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
                 randomlyShowRewardOrInsert();
             }
 
-            private void showRewardAdSlot() {
+            private void showNativeAdSlot() {
                 nativeAd.show();
             }
 
@@ -455,15 +455,15 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     return;
                 }
                 if (HTMonitor.currentScene == 2) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::showSlot, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showForScene2, DELAY_MILLIS);
                 } else if (HTMonitor.currentScene == 13) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::showSlot1, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showForScene13, DELAY_MILLIS);
                 } else if (HTMonitor.currentScene == 16) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::setInterstitialAdHolderMuted, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::preloadRewardAd, DELAY_MILLIS);
                 } else if(HTMonitor.currentScene == 18 || HTMonitor.currentScene == 24 || HTMonitor.currentScene == 25){
-                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowRewardOrFullVideo, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowRewardOrFullVideo, DELAY_MILLIS);
                 }else if (HTMonitor.currentScene == 20) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::showSlot4, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showForScene20, DELAY_MILLIS);
                 }
             }
 
@@ -471,19 +471,19 @@ public class AdManager extends AdSdkBase implements AdProvider {
                 randomlyShowRewardOrInsert();
             }
 
-            private void showSlot4() {
+            private void showForScene20() {
                 secondaryExpressAd.show();
             }
 
-            private void setInterstitialAdHolderMuted() {
+            private void preloadRewardAd() {
                 rewardAd.setMuted(false);
             }
 
-            private void showSlot1() {
+            private void showForScene13() {
                 nativeAd.show();
             }
 
-            private void showSlot() {
+            private void showForScene2() {
                 secondaryExpressAd.show();
             }
 
@@ -505,13 +505,13 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     return;
                 }
                 if (HTMonitor.currentScene == 19) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::showSlot2, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showForScene19, DELAY_MILLIS);
                 } else if (HTMonitor.currentScene == 20) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::showSlot3, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showForScene20, DELAY_MILLIS);
                 } else if (HTMonitor.currentScene == 17) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowInsert, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowInsert, DELAY_MILLIS);
                 } else if (HTMonitor.currentScene == 26 || HTMonitor.currentScene == 27) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowReward, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowNativeAdSlot, DELAY_MILLIS);
                 }
             }
 
@@ -519,15 +519,15 @@ public class AdManager extends AdSdkBase implements AdProvider {
                 randomlyShowInsertOrReward();
             }
 
-            private void randomlyShowReward() {
+            private void randomlyShowNativeAdSlot() {
                 randomlyShowNativeAd();
             }
 
-            private void showSlot3() {
+            private void showForScene20() {
                 nativeAd.show();
             }
 
-            private void showSlot2() {
+            private void showForScene19() {
                 nativeAd.show();
             }
 
@@ -557,18 +557,18 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     return;
                 }
                 if (HTMonitor.currentScene == 21) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::showSlot5, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showForScene21, DELAY_MILLIS);
                 } else if (HTMonitor.currentScene == 23 ||
                         HTMonitor.currentScene == 25 || HTMonitor.currentScene == 27 || HTMonitor.currentScene == 24) {
-                    new Handler(Looper.getMainLooper()).postDelayed(this::showRandomReward, 800);
+                    new Handler(Looper.getMainLooper()).postDelayed(this::randomlyShowInsertSlot, DELAY_MILLIS);
                 }
             }
 
-            private void showRandomReward() {
+            private void randomlyShowInsertSlot() {
                 randomlyShowSecondaryInsert();
             }
 
-            private void showSlot5() {
+            private void showForScene21() {
                 secondaryExpressAd.show();
             }
         });
@@ -675,8 +675,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
     private void scheduleDelayedShow(boolean initializeAllMediation) {
         if (initializeAllMediation) {
             rewardAd.setAutoPlay(false);
-            int threshold = AppConfig.adConfig.getRewardInsertSwitch();
-            if(threshold!=0){
+            if(AppConfig.adConfig.getRewardInsertSwitch()!=0){
                 AdMessageHandler.getInstance().schedule(19, AppConfig.adConfig.getRewardDelaySeconds() * 1000);
             }
         }
