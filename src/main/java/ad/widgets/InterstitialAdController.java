@@ -47,7 +47,7 @@ public class InterstitialAdController implements ExpressAd {
     private boolean adReady;
 
     /**
-     * Only prepares the listener. No ad is requested until show or setMuted is called.
+     * Only prepares the listener. No ad is requested until show or requestAd is called.
      */
     public InterstitialAdController(AdSlot.AdSourceKind adType, Activity mActivity, String id, AdRequestConfig listener) {
         this.adType = adType;
@@ -58,7 +58,7 @@ public class InterstitialAdController implements ExpressAd {
     }
 
     private void initAdLoader() {
-        // With no placement id the controller stays uninitialized: show and setMuted do nothing,
+        // With no placement id the controller stays uninitialized: show and requestAd do nothing,
         // and isReady reports false.
         if (TextUtils.isEmpty(placementId)) {
             initialized = false;
@@ -156,8 +156,8 @@ public class InterstitialAdController implements ExpressAd {
         }
 
         if (!adReady) {
-            // setMuted(true) starts a load and asks for the ad to be shown once it is ready.
-            setMuted(true); //若广告没加载好，则重新加载
+            // requestAd(true) starts a load and asks for the ad to be shown once it is ready.
+            requestAd(true); //若广告没加载好，则重新加载
             return;
         } else {
             interstitialAd.showAd();
@@ -174,10 +174,10 @@ public class InterstitialAdController implements ExpressAd {
     }
 
     @Override
-    public void setMuted(boolean muted) {
+    public void requestAd(boolean showWhenReady) {
         // The flag is stored before any early return, so it also applies to a load that is already
         // running.
-        showWhenReady = muted;
+        this.showWhenReady = showWhenReady;
         if (!initialized) {
             return;
         }

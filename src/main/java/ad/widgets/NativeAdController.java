@@ -32,7 +32,7 @@ import app.message.ToastHelper;
 /**
  * 原生插屏: a native ad drawn in the popup's own views over the decor view, apart from the
  * factory's cached views that the native banners use. Like InterstitialAdController,
- * setMuted(true) loads and shows once ready; pause closes the popup.
+ * requestAd(true) loads and shows once ready; pause closes the popup.
  */
 public class NativeAdController implements NativeAd {
 
@@ -81,7 +81,7 @@ public class NativeAdController implements NativeAd {
 
     @Override
     public void load() {
-        setMuted(false);
+        requestAd(false);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class NativeAdController implements NativeAd {
             return;
         }
         if (adData == null) {
-            setMuted(true);
+            requestAd(true);
             return;
         }
         popup = LayoutInflater.from(activity).inflate(AdResourceIds.Layout.com_ht_adsdk_layout_item_native_advance_ad, null);
@@ -169,11 +169,11 @@ public class NativeAdController implements NativeAd {
     }
 
     /**
-     * Loads one ad unless one is loading or loaded; muted asks for it to show once ready.
+     * Loads one ad unless one is loading or loaded; showWhenReady asks for it to show once ready.
      */
     @Override
-    public void setMuted(boolean mute) {
-        showWhenReady = mute;
+    public void requestAd(boolean showWhenReady) {
+        this.showWhenReady = showWhenReady;
         if (!initialized || loading || adData != null) {
             return;
         }

@@ -16,8 +16,8 @@ import app.lorveno.util.AdLogger;
 import app.message.ToastHelper;
 
 /**
- * 激励视频广告 控制器. Like InterstitialAdController: setMuted(true) loads and plays once ready,
- * setMuted(false) only preloads.
+ * 激励视频广告 控制器. Like InterstitialAdController: requestAd(true) loads and plays once ready,
+ * requestAd(false) only preloads.
  */
 public class RewardAdController implements RewardAd {
 
@@ -103,7 +103,7 @@ public class RewardAdController implements RewardAd {
 
     @Override
     public void load() {
-        setMuted(false);
+        requestAd(false);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class RewardAdController implements RewardAd {
             return;
         }
         if (!adReady) {
-            setMuted(true);
+            requestAd(true);
         } else {
             adReady = false;
             rewardVideoAd.showAd();
@@ -126,7 +126,7 @@ public class RewardAdController implements RewardAd {
 
     @Override
     public void setAutoPlay(boolean autoPlay) {
-        setMuted(autoPlay);
+        requestAd(autoPlay);
     }
 
     @Override
@@ -140,11 +140,11 @@ public class RewardAdController implements RewardAd {
     }
 
     /**
-     * Loads one ad unless one is loading or ready; muted asks for it to play once ready.
+     * Loads one ad unless one is loading or ready; playWhenReady asks for it to play once ready.
      */
     @Override
-    public void setMuted(boolean mute) {
-        playWhenReady = mute;
+    public void requestAd(boolean playWhenReady) {
+        this.playWhenReady = playWhenReady;
         if (!initialized || loading || adReady) {
             return;
         }

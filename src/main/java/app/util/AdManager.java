@@ -108,7 +108,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     break;
                 case 2:
                     expressAd.show();
-                    secondaryExpressAd.setMuted(false);
+                    secondaryExpressAd.requestAd(false);
                     break;
                 case 4:
                     secondaryExpressAd.show();
@@ -117,7 +117,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     nativeAd.show();
                     break;
                 case 7:
-                    rewardAd.setMuted(false);
+                    rewardAd.requestAd(false);
                     break;
                 case 8:
                     nativeAd.show();
@@ -125,8 +125,8 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     AdMessageHandler.getInstance().schedule(30, 700L);
                     break;
                 case 9:
-                    rewardAd.setMuted(false);
-                    secondaryExpressAd.setMuted(false);
+                    rewardAd.requestAd(false);
+                    secondaryExpressAd.requestAd(false);
                     break;
                 case 10:
                     nativeAd.show();
@@ -145,15 +145,15 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     break;
                 case 13:
                     expressAd.show();
-                    nativeAd.setMuted(false);
+                    nativeAd.requestAd(false);
                     break;
                 case 14:
-                    rewardAd.setMuted(false);
-                    nativeAd.setMuted(false);
+                    rewardAd.requestAd(false);
+                    nativeAd.requestAd(false);
                     break;
                 case 15:
-                    rewardAd.setMuted(false);
-                    expressAd.setMuted(false);
+                    rewardAd.requestAd(false);
+                    expressAd.requestAd(false);
                     break;
                 case 16:
                     expressAd.show();
@@ -161,82 +161,82 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     break;
                 case 17:
                     if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
-                        rewardAd.setMuted(false);
-                        secondaryExpressAd.setMuted(false);
+                        rewardAd.requestAd(false);
+                        secondaryExpressAd.requestAd(false);
                     } else {
                         secondaryExpressAd.show();
                     }
-                    nativeAd.setMuted(false);
+                    nativeAd.requestAd(false);
                     break;
                 case 18:
                     if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
-                        rewardAd.setMuted(false);
+                        rewardAd.requestAd(false);
                     } else {
                         expressAd.show();
                     }
-                    secondaryExpressAd.setMuted(false);
-                    nativeAd.setMuted(false);
+                    secondaryExpressAd.requestAd(false);
+                    nativeAd.requestAd(false);
                     break;
                 case 19:
                     secondaryExpressAd.show();
-                    nativeAd.setMuted(false);
+                    nativeAd.requestAd(false);
                     break;
                 case 20:
                     expressAd.show();
-                    secondaryExpressAd.setMuted(false);
-                    nativeAd.setMuted(false);
+                    secondaryExpressAd.requestAd(false);
+                    nativeAd.requestAd(false);
                     break;
                 case 21:
                     nativeAd.show();
-                    secondaryExpressAd.setMuted(false);
+                    secondaryExpressAd.requestAd(false);
                     break;
                 case 22:
                     nativeAd.show();
                     break;
                 case 23:
                     if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
-                        rewardAd.setMuted(false);
-                        nativeAd.setMuted(false);
+                        rewardAd.requestAd(false);
+                        nativeAd.requestAd(false);
                     } else {
                         nativeAd.show();
                     }
-                    secondaryExpressAd.setMuted(false);
+                    secondaryExpressAd.requestAd(false);
                     break;
                 case 24:
                     if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
                         nativeAd.show();
-                        expressAd.setMuted(false);
+                        expressAd.requestAd(false);
                     } else {
                         expressAd.show();
-                        nativeAd.setMuted(false);
+                        nativeAd.requestAd(false);
                     }
-                    secondaryExpressAd.setMuted(false);
+                    secondaryExpressAd.requestAd(false);
                     break;
                 case 25:
                     if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
                         expressAd.show();
-                        nativeAd.setMuted(false);
+                        nativeAd.requestAd(false);
                     } else {
                         nativeAd.show();
                     }
-                    secondaryExpressAd.setMuted(false);
+                    secondaryExpressAd.requestAd(false);
                     break;
                 case 26:
                     if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
                         nativeAd.show();
-                        secondaryExpressAd.setMuted(false);
+                        secondaryExpressAd.requestAd(false);
                     } else {
                         secondaryExpressAd.show();
-                        nativeAd.setMuted(false);
+                        nativeAd.requestAd(false);
                     }
                     break;
                 case 27:
                     if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
                         secondaryExpressAd.show();
-                        nativeAd.setMuted(false);
+                        nativeAd.requestAd(false);
                     } else {
                         nativeAd.show();
-                        secondaryExpressAd.setMuted(false);
+                        secondaryExpressAd.requestAd(false);
                     }
                     break;
             }
@@ -476,7 +476,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
             }
 
             private void preloadRewardAd() {
-                rewardAd.setMuted(false);
+                rewardAd.requestAd(false);
             }
 
             private void showForScene13() {
@@ -761,7 +761,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     secondaryExpressAd.show();
                     break;
                 case InterstitialFailed:
-                    rewardAd.setMuted(false);
+                    rewardAd.requestAd(false);
                     break;
             }
         }

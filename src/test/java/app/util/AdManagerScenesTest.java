@@ -110,7 +110,7 @@ public class AdManagerScenesTest {
         FullscreenAdsTest.start();
         AdManager m = AdManager.getInstance();
         failLoads(m.expressAd);
-        m.expressAd.setMuted(false); // a failed preload is quiet
+        m.expressAd.requestAd(false); // a failed preload is quiet
         AdTestSupport.idle();
         assertEquals(0, m.failureCount);
         assertEquals(0, shown());

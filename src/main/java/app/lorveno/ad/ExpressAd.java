@@ -9,7 +9,7 @@ public interface ExpressAd {
 
     boolean isReady();
 
-    void setMuted(boolean muted);
+    void requestAd(boolean showWhenReady);
 
     void destroy();
 

@@ -14,7 +14,7 @@ public interface NativeAd {
 
     void resume();
 
-    void setMuted(boolean mute);
+    void requestAd(boolean showWhenReady);
 
     int getDuration();
 

@@ -17,7 +17,7 @@ public interface RewardAd {
 
     boolean isPlaying();
 
-    void setMuted(boolean mute);
+    void requestAd(boolean showWhenReady);
 
     void destroy();
     void tr();
