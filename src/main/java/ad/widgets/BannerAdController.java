@@ -73,7 +73,7 @@ public class BannerAdController implements VideoAd {
             return;
         }
         AdLogger.d(TAG, "loadBannerAd");
-        // A new ad is built only after close2 has cleared the old one; otherwise the existing
+        // A new ad is built only after releaseAd has cleared the old one; otherwise the existing
         // instance is reloaded. The container is emptied first so it holds at most one ad view.
         if (bannerAd == null) {
             adContainer.removeAllViews();
@@ -111,14 +111,14 @@ public class BannerAdController implements VideoAd {
         if (!initialized) {
             return;
         }
-        close2();
+        releaseAd();
     }
 
-    private ViewGroup getDecorView2(Activity activity) {
+    private ViewGroup getDecorView(Activity activity) {
         return (ViewGroup) activity.getWindow().getDecorView();
     }
 
-    private void close2() {
+    private void releaseAd() {
         AdLogger.d(TAG, "close");
         // Hiding comes first so the bar disappears even when no ad instance exists. Resetting
         // adReady makes the next show trigger a load.
@@ -172,7 +172,7 @@ public class BannerAdController implements VideoAd {
         lp.gravity = gravity;
         // The container sits directly in the decor view at the configured child index, above the
         // activity's content.
-        getDecorView2(activity).addView(adContainer, AdManager.getInstance().getConfig().getBannerViewIndex(), lp);
+        getDecorView(activity).addView(adContainer, AdManager.getInstance().getConfig().getBannerViewIndex(), lp);
         adListener = new IBannerAdListener() {
             @Override
             public void onAdShow() {
@@ -242,7 +242,7 @@ public class BannerAdController implements VideoAd {
     }
 
     private static void closeFromListener(BannerAdController controller) {
-        controller.close2();
+        controller.releaseAd();
     }
 
     @Override

@@ -158,9 +158,9 @@ public class NativeBannerAd implements SplashAd2 {
         }
         // Always pinned to the top; only the horizontal placement comes from settings.
         layoutParams.gravity = gravity | Gravity.TOP;
-        // Must be set before loadAd2, which does nothing while ready is false.
+        // Must be set before loadAd, which does nothing while ready is false.
         ready = true;
-        loadAd2();
+        loadAd();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class NativeBannerAd implements SplashAd2 {
         // Reloads rather than redisplays; nothing becomes visible until the load callback
         // succeeds.
         if (ready){
-            loadAd2();
+            loadAd();
         }
     }
 
@@ -321,7 +321,7 @@ public class NativeBannerAd implements SplashAd2 {
      * The result arrives in loadListener; nothing is shown from here. A load still on its way is
      * destroyed first.
      */
-    public final void loadAd2() {
+    public final void loadAd() {
         if (ready) {// AD 构造
             if (nativeAd != null) {
                 nativeAd.destroyAd();

@@ -94,7 +94,7 @@ public class NativeBannerAd2 implements SplashAd2 {
     }
 
 
-    public final ViewGroup getDecorView3(final Activity activity) {
+    public final ViewGroup getDecorView(final Activity activity) {
         return (ViewGroup) activity.getWindow().getDecorView();
     }
 
@@ -204,7 +204,7 @@ public class NativeBannerAd2 implements SplashAd2 {
      * Each load creates a new NativeAdvanceAd, destroying one still on its way. Loads are dropped
      * while paused or before initialization.
      */
-    public final void loadAd3() {
+    public final void loadAd() {
         if (!initialized || paused) {
             return;
         }
@@ -306,7 +306,7 @@ public class NativeBannerAd2 implements SplashAd2 {
         adContainer = (NativeAdvanceContainer) adView.findViewById(AdResourceIds.Id.com_ht_adsdk_native_banner_container);
         adContainer.setVisibility(View.GONE);
         // creative type 3 uses the primary layout, all others the secondary one
-        getDecorView3(activity).addView(adView, AdManager.getInstance().getConfig().getBannerViewIndex(),
+        getDecorView(activity).addView(adView, AdManager.getInstance().getConfig().getBannerViewIndex(),
                 adData.getCreativeType() == 3 ? primaryLayoutParams : secondaryLayoutParams);
         adContainer.removeAllViews();
         adContainer.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class NativeBannerAd2 implements SplashAd2 {
         if (!initialized) {
             return;
         }
-        loadAd3();
+        loadAd();
     }
 
     @Override

@@ -314,7 +314,7 @@ public abstract class AdSdkBase {
     /**
      * Same as initAnalytics with debug off.
      */
-    public void init2(Context context) {
+    public void initAnalytics(Context context) {
         initAnalytics(context, false);
     }
 

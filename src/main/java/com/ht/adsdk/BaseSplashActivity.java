@@ -31,7 +31,7 @@ public class BaseSplashActivity extends Activity {
             finish();
             return;
         }
-        AdManager.getInstance().init2(this);
+        AdManager.getInstance().initAnalytics(this);
         AdManager.getInstance().initMobAd(this, new IInitListener() {
             @Override
             public void onSuccess() {
