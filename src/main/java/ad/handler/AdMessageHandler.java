@@ -37,15 +37,15 @@ public class AdMessageHandler implements AdTicker {
      * 延迟发送一条空消息
      */
     @Override
-    public void schedule(int messageCode, long progress) {
-        // progress is the delay in milliseconds. The message carries only its code, so cases that
-        // read a Bundle (27, 28) must come through scheduleMessage.
-        handler.sendEmptyMessageDelayed(messageCode, progress);
+    public void schedule(int messageCode, long delayMillis) {
+        // The message carries only its code, so cases that read a Bundle (27, 28) must come
+        // through scheduleMessage.
+        handler.sendEmptyMessageDelayed(messageCode, delayMillis);
     }
 
     @Override
-    public void scheduleMessage(Message msg, long progress) {
-        handler.sendMessageDelayed(msg, progress);
+    public void scheduleMessage(Message msg, long delayMillis) {
+        handler.sendMessageDelayed(msg, delayMillis);
     }
 
     /**

@@ -41,16 +41,15 @@ public class BottomMenuAd implements FloatAd {
     public void load() {
         // Configured offset in dp, added to every vertical position below.
         float offset = AdConfig.baseOffset.floatValue();
-        int menuX ,menuY1,menuY2;
+        int serviceY ,moreGamesY,privacyY;
         int gravity;
         // Position is matched by enum name. Any value other than TOP or CENTER, null included,
         // falls through to the bottom branch.
         if (AdLayoutConfig.VerticalAlign.TOP.name().equals(AdConfig.menuPosition)){
             // With offset 0 this gives 150, 50 and 100 dp for more games, privacy and service.
-            // menuX is passed below as a vertical offset like the other two.
-            menuY1 = DensityUtil.dpToPx(activity, 150f + offset);
-            menuY2 = DensityUtil.dpToPx(activity, 50f + offset);
-            menuX = DensityUtil.dpToPx(activity, 100f + offset);
+            moreGamesY = DensityUtil.dpToPx(activity, 150f + offset);
+            privacyY = DensityUtil.dpToPx(activity, 50f + offset);
+            serviceY = DensityUtil.dpToPx(activity, 100f + offset);
             // Any side other than RIGHT, null included, selects the left edge.
             if (AdLayoutConfig.HorizontalAlign.RIGHT.name().equals(AdConfig.menuSide)) {
                gravity = Gravity.TOP | Gravity.RIGHT;
@@ -60,9 +59,9 @@ public class BottomMenuAd implements FloatAd {
         } else if (AdLayoutConfig.VerticalAlign.CENTER.name().equals(AdConfig.menuPosition)){
             // With offset 0 this gives 50, -50 and 0 dp, spreading the buttons around the vertical
             // centre.
-            menuY1 = DensityUtil.dpToPx(activity, 50f + offset);
-            menuY2 = DensityUtil.dpToPx(activity, offset - 50f);
-            menuX = DensityUtil.dpToPx(activity, offset);
+            moreGamesY = DensityUtil.dpToPx(activity, 50f + offset);
+            privacyY = DensityUtil.dpToPx(activity, offset - 50f);
+            serviceY = DensityUtil.dpToPx(activity, offset);
             if (AdLayoutConfig.HorizontalAlign.RIGHT.name().equals(AdConfig.menuSide)){
                 gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             } else {
@@ -70,9 +69,9 @@ public class BottomMenuAd implements FloatAd {
             }
         }else {
             // With offset 0 this gives 0, -100 and -50 dp from the bottom edge.
-            menuY1 = DensityUtil.dpToPx(activity, offset);
-            menuY2 = DensityUtil.dpToPx(activity, offset - 100f);
-            menuX = DensityUtil.dpToPx(activity, offset - 50f);
+            moreGamesY = DensityUtil.dpToPx(activity, offset);
+            privacyY = DensityUtil.dpToPx(activity, offset - 100f);
+            serviceY = DensityUtil.dpToPx(activity, offset - 50f);
             if (AdLayoutConfig.HorizontalAlign.RIGHT.name().equals(AdConfig.menuSide)){
                 gravity = Gravity.BOTTOM | Gravity.RIGHT;
             }else {
@@ -98,7 +97,7 @@ public class BottomMenuAd implements FloatAd {
         }).setCancelable(true)
                 .setTag("shiling")
                 .setDisplayMode(DisplayMode.RESULT_HORIZONTAL)
-                .setPosition(gravity, 0, menuY2)
+                .setPosition(gravity, 0, privacyY)
                 .build();
         FloatMenu.builder(activity).setLayout(AdResourceIds.Layout.com_ht_adsdk_layout_service, new ViewInitializer(){
             @Override
@@ -114,7 +113,7 @@ public class BottomMenuAd implements FloatAd {
         }).setCancelable(true)
                 .setTag("kefu")
                 .setDisplayMode(DisplayMode.RESULT_HORIZONTAL)
-                .setPosition(gravity, 0, menuX)
+                .setPosition(gravity, 0, serviceY)
                 .build();
 
         // 配置更多游戏按钮
@@ -136,7 +135,7 @@ public class BottomMenuAd implements FloatAd {
         }).setCancelable(true)
                 .setTag("gengduo")
                 .setDisplayMode(DisplayMode.RESULT_HORIZONTAL)
-                .setPosition(gravity, 0, menuY1)
+                .setPosition(gravity, 0, moreGamesY)
                 .build();
 
     }

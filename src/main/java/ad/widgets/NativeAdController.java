@@ -39,7 +39,7 @@ public class NativeAdController implements NativeAd {
     private Activity activity;
     private final String placementId;
     private final AdEventAdapter listener;
-    private NativeAdConfig buttonConfig;
+    private NativeAdConfig nativeAdConfig;
     private INativeAdvanceLoadListener loadListener;
     private NativeAdvanceAd nativeAdvanceAd;
     private INativeAdvanceData adData;
@@ -55,7 +55,7 @@ public class NativeAdController implements NativeAd {
         if (TextUtils.isEmpty(placementId)) {
             return;
         }
-        buttonConfig = new NativeAdConfig(activity);
+        nativeAdConfig = new NativeAdConfig(activity);
         loadListener = new INativeAdvanceLoadListener() {
             @Override
             public void onAdSuccess(List<INativeAdvanceData> list) {
@@ -129,7 +129,7 @@ public class NativeAdController implements NativeAd {
         clickViews.add(popup.findViewById(AdResourceIds.Id.click_bn));
         List<View> creativeViews = new ArrayList<>();
         creativeViews.add(container.getChildAt(0));
-        adData.bindToView(activity, container, buttonConfig.toMap(), clickViews, creativeViews);
+        adData.bindToView(activity, container, nativeAdConfig.toMap(), clickViews, creativeViews);
         ComplianceInfoBinder.bindCompliance(activity, adData, container);
         HTMonitor.adShowCount.getAndIncrement();
         HTMonitor.setAdPlaying(true);

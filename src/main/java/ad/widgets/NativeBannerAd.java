@@ -51,7 +51,7 @@ public class NativeBannerAd implements SplashAd2 {
     public boolean ready;
     public View bannerView;
     public Activity activity;
-    public NativeAdConfig floatMenu;
+    public NativeAdConfig nativeAdConfig;
     public NativeAdvanceContainer adContainer;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public INativeAdvanceData nativeAdData;
@@ -64,7 +64,7 @@ public class NativeBannerAd implements SplashAd2 {
         this.activity = activity;
         setupLayout();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
-        floatMenu = new NativeAdConfig(activity);
+        nativeAdConfig = new NativeAdConfig(activity);
     }
     public final void setupLayout() {
         this.loadListener = new INativeAdvanceLoadListener() {
@@ -269,7 +269,7 @@ public class NativeBannerAd implements SplashAd2 {
 
             // Binding happens after the ad view is in adContainer and the banner is attached to
             // the window.
-            nativeAdData.bindToView(activity, adContainer, floatMenu.toMap(), interactionViewsBox, clickViewsBox);
+            nativeAdData.bindToView(activity, adContainer, nativeAdConfig.toMap(), interactionViewsBox, clickViewsBox);
             // 合规信息显示
             ComplianceInfoBinder.bindCompliance(activity, nativeAdData, adContainer);
             // Only the video creative types get a media view; the MediaView is looked up inside

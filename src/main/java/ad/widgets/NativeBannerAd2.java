@@ -60,7 +60,7 @@ public class NativeBannerAd2 implements SplashAd2 {
     public NativeAdvanceContainer adContainer;
     public NativeAdvanceAd        nativeAd;
     public INativeAdvanceData adData;
-    public NativeAdConfig adHelper;
+    public NativeAdConfig nativeAdConfig;
     public boolean             initialized;
     public boolean             paused              = false;
     public INativeAdvanceLoadListener loadListener;
@@ -90,7 +90,7 @@ public class NativeBannerAd2 implements SplashAd2 {
         // the default configuration.
         ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(activity);
         ImageLoader.getInstance().init(configuration);
-        this.adHelper = new NativeAdConfig(activity);
+        this.nativeAdConfig = new NativeAdConfig(activity);
     }
 
 
@@ -351,7 +351,7 @@ public class NativeBannerAd2 implements SplashAd2 {
             clickActionViewList.add(adView.findViewById(AdResourceIds.Id.interaction_rl));
             List<View> creativeViewList = new ArrayList<>();
             creativeViewList.add(adView.findViewById(AdResourceIds.Id.native_ads_view));
-            adData.bindToView(activity, adContainer, adHelper.toMap(), clickActionViewList, creativeViewList);
+            adData.bindToView(activity, adContainer, nativeAdConfig.toMap(), clickActionViewList, creativeViewList);
 
             ComplianceInfoBinder.bindCompliance(activity, adData, adContainer);
             if (adData.getCreativeType() == 13 || adData.getCreativeType() == 16) {

@@ -62,7 +62,7 @@ class TraceUtils {
                 val segment = AndroidTraceSegment()
                 // Without DeviceRuntime the package, version, model and brand fields stay null.
                 if (deviceRuntime != null) {
-                    segment.appPackage = getSanitizedVersion()
+                    segment.appPackage = getSanitizedPackage()
                     segment.appVersion = deviceRuntime.getAppVersion()
                     segment.model = deviceRuntime.getModel()
                     segment.brand = deviceRuntime.getBrand()
@@ -118,7 +118,7 @@ class TraceUtils {
             }
         }
 
-        private fun getSanitizedVersion(): String? {
+        private fun getSanitizedPackage(): String? {
             val runtime = HeyCenter.getService(DeviceRuntime::class.java)
             val appPackage = runtime?.getAppPackage()
             // Dots become dashes, e.g. a.b.c gives a-b-c; null or empty is returned unchanged.

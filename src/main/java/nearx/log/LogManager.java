@@ -36,7 +36,7 @@ public final class LogManager {
 
     public Context appContext;
 
-    public WriterConfig logger;
+    public WriterConfig writerConfig;
 
     public LogcatLogger logcat;
 
@@ -44,7 +44,7 @@ public final class LogManager {
 
     public CrashReporter crashReporter;
 
-    public EventSink deviceInfo;
+    public EventSink eventSink;
 
     public NetworkReceiver networkReceiver;
 
@@ -105,14 +105,14 @@ public final class LogManager {
         sizedBuilder.extra = config.getExtra();
         sizedBuilder.encryptKey = "0123456789012345".getBytes();
         sizedBuilder.encryptIv = "0123456789012345".getBytes();
-        this.logger = sizedBuilder.build();
-        fileWriter = new FileAppender(logger);
+        this.writerConfig = sizedBuilder.build();
+        fileWriter = new FileAppender(writerConfig);
         logcat = new LogcatLogger(fileWriter);
         logcat.setConsoleLevel(config.getConsoleLevel());
         logcat.setFileLevel(config.getFileLevel());
         logEngine = new LogEngine(config);
         logEngine.setAppender(fileWriter);
-        deviceInfo = new EventLogger(fileWriter);
+        eventSink = new EventLogger(fileWriter);
         logcat.logTrace("NearX-HLog", "sdk version : 4.0.6");
         registerCallbacks();
     }
@@ -151,7 +151,7 @@ public final class LogManager {
     public void release() {
         logEngine = null;
         logcat = null;
-        deviceInfo = null;
+        eventSink = null;
         unregisterCallbacks();
         fileWriter = null;
     }
@@ -159,7 +159,7 @@ public final class LogManager {
     public void registerCallbacks() {
         activityTracker = new ActivityTracker();
         Context context = appContext;
-        EventSink info = deviceInfo;
+        EventSink info = eventSink;
         ActivityTracker tracker = activityTracker;
         if (context != null) {
             Application appCtx = (Application) context.getApplicationContext();
@@ -168,12 +168,12 @@ public final class LogManager {
             tracker.listeners.add(new ActivityListener(info));
         }
         if (crashReporter == null) {
-            crashReporter = new CrashReporter(deviceInfo);
+            crashReporter = new CrashReporter(eventSink);
             crashReporter.install(appContext);
         }
-        networkReceiver = new NetworkReceiver(deviceInfo);
+        networkReceiver = new NetworkReceiver(eventSink);
         networkReceiver.register(appContext);
-        new SystemMonitor(deviceInfo).start(appContext);
+        new SystemMonitor(eventSink).start(appContext);
     }
 
     public void unregisterCallbacks() {
@@ -281,9 +281,9 @@ public final class LogManager {
                 config.setDirectory(directory);
             }
 
-            LogManager bugLog = new LogManager();
-            bugLog.init(context, config);
-            return bugLog;
+            LogManager logManager = new LogManager();
+            logManager.init(context, config);
+            return logManager;
         }
 
         public Builder setFileLevel(int level) {

@@ -24,41 +24,41 @@ public class LenovoIdProvider extends BaseIdProvider {
      * Slot 1 holds the provider and slot 2 the value. Slots 3 and 4 hold the dispatch pair, so
      * these positions must stay fixed.
      */
-    public static String setAaid(LenovoIdProvider param0, String param1) {
+    public static String setAaid(LenovoIdProvider provider, String value) {
         //第0位留空
         Object[] args = new Object[5];
-        args[1] = param0;
-        args[2] = param1;
+        args[1] = provider;
+        args[2] = value;
         args[3] = 67;
         args[4] = 1606976968539L;
         return (String) Utils.rL(args);
     }
 
-    public static String setVaid(LenovoIdProvider param0, String param1) {
+    public static String setVaid(LenovoIdProvider provider, String value) {
         //第0位留空
         Object[] args = new Object[5];
-        args[1] = param0;
-        args[2] = param1;
+        args[1] = provider;
+        args[2] = value;
         args[3] = 66;
         args[4] = 1606976968538L;
         return (String) Utils.rL(args);
     }
 
-    public static String setOaid(LenovoIdProvider param0, String param1) {
+    public static String setOaid(LenovoIdProvider provider, String value) {
         //第0位留空
         Object[] args = new Object[5];
-        args[1] = param0;
-        args[2] = param1;
+        args[1] = provider;
+        args[2] = value;
         args[3] = 65;
         args[4] = 1606976968537L;
         return (String) Utils.rL(args);
     }
 
-    public static boolean setSupported(LenovoIdProvider param0, boolean param1) {
+    public static boolean setSupported(LenovoIdProvider provider, boolean value) {
         //第0位留空
         Object[] args = new Object[5];
-        args[1] = param0;
-        args[2] = param1;
+        args[1] = provider;
+        args[2] = value;
         args[3] = 64;
         args[4] = 1606976968536L;
         // Unboxing throws NullPointerException if Utils.rL returns null.

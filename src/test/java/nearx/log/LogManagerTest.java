@@ -57,7 +57,7 @@ public class LogManagerTest {
     }
 
     private String file() throws Exception {
-        return new String(Files.readAllBytes(new File(log.logger.directory, "app.log").toPath()));
+        return new String(Files.readAllBytes(new File(log.writerConfig.directory, "app.log").toPath()));
     }
 
     @Test
@@ -65,7 +65,7 @@ public class LogManagerTest {
         assertNull(LogManager.newBuilder().build(app));
         build(1, 1);
         assertEquals(app.getFilesDir().getAbsolutePath() + "/" + app.getPackageName() + "/",
-                log.logger.directory);
+                log.writerConfig.directory);
     }
 
     @Test
@@ -123,7 +123,7 @@ public class LogManagerTest {
         assertTrue(text.contains("java.lang.RuntimeException: boom"));
         assertSame(crash, handed[0]);
 
-        File logFile = new File(log.logger.directory, "app.log");
+        File logFile = new File(log.writerConfig.directory, "app.log");
         log.release();
         log = null;
         long size = logFile.length();

@@ -6,7 +6,7 @@ import android.os.Message;
  * Not used by AdSdkBase, whose periodic work runs on a java.util.Timer.
  */
 public interface AdTicker {
-    void scheduleMessage(Message msg, long delay);
+    void scheduleMessage(Message msg, long delayMillis);
 
-    void schedule(int retry, long delay);
+    void schedule(int messageCode, long delayMillis);
 }
