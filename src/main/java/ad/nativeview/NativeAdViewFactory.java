@@ -96,12 +96,11 @@ public class NativeAdViewFactory {
     List<INativeAdFile> imgFiles = nativeResponse.getImgFiles();
     // With no image files, img_iv keeps whatever image the reused view showed before.
     if (imgFiles != null && imgFiles.size() > 0) {
-      INativeAdFile nativeAdFile1 = imgFiles.get(0);
-      loadImage(nativeAdFile1.getUrl(), smallImageView.findViewById(R.id.img_iv));
+      loadImage(imgFiles.get(0).getUrl(), smallImageView.findViewById(R.id.img_iv));
     }
     ((TextView) smallImageView.findViewById(R.id.title_tv)).setText(nativeResponse.getTitle() != null ? nativeResponse.getTitle() : "");
     ((TextView) smallImageView.findViewById(R.id.desc_tv)).setText(nativeResponse.getDesc() != null ? nativeResponse.getDesc() : "");
-    ((ImageView) smallImageView.findViewById(R.id.close_iv)).setOnClickListener(new View.OnClickListener() {
+    smallImageView.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Hides through the cached field and leaves the view attached. Removal happens only in
@@ -128,12 +127,11 @@ public class NativeAdViewFactory {
     List<INativeAdFile> imgFiles = nativeResponse.getImgFiles();
 
     if (imgFiles != null && imgFiles.size() > 0) {
-      INativeAdFile nativeAdFile1 = imgFiles.get(0);
-      loadImage(nativeAdFile1.getUrl(), bigImageView.findViewById(R.id.img_iv));
+      loadImage(imgFiles.get(0).getUrl(), bigImageView.findViewById(R.id.img_iv));
     }
     ((TextView) bigImageView.findViewById(R.id.title_tv)).setText(nativeResponse.getTitle() != null ? nativeResponse.getTitle() : "");
     ((TextView) bigImageView.findViewById(R.id.desc_tv)).setText(nativeResponse.getDesc() != null ? nativeResponse.getDesc() : "");
-    ((ImageView) bigImageView.findViewById(R.id.close_iv)).setOnClickListener(new View.OnClickListener() {
+    bigImageView.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         getBigImageView().setVisibility(View.GONE);
@@ -159,17 +157,14 @@ public class NativeAdViewFactory {
     // Images load only for exactly three files. Two or four files leave all three image views as
     // they were.
     if (imgFiles != null && imgFiles.size() == 3) {
-      INativeAdFile nativeAdFile1 = imgFiles.get(0);
-      INativeAdFile nativeAdFile2 = imgFiles.get(1);
-      INativeAdFile nativeAdFile3 = imgFiles.get(2);
-      loadImage(nativeAdFile1.getUrl(), groupView.findViewById(R.id.img_1_iv));
-      loadImage(nativeAdFile2.getUrl(), groupView.findViewById(R.id.img_2_iv));
-      loadImage(nativeAdFile3.getUrl(), groupView.findViewById(R.id.img_3_iv));
+      loadImage(imgFiles.get(0).getUrl(), groupView.findViewById(R.id.img_1_iv));
+      loadImage(imgFiles.get(1).getUrl(), groupView.findViewById(R.id.img_2_iv));
+      loadImage(imgFiles.get(2).getUrl(), groupView.findViewById(R.id.img_3_iv));
     }
 
     ((TextView) groupView.findViewById(R.id.title_tv)).setText(nativeResponse.getTitle() != null ? nativeResponse.getTitle() : "");
     ((TextView) groupView.findViewById(R.id.desc_tv)).setText(nativeResponse.getDesc() != null ? nativeResponse.getDesc() : "");
-    ((ImageView) groupView.findViewById(R.id.close_iv)).setOnClickListener(new View.OnClickListener() {
+    groupView.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         getGroupView().setVisibility(View.GONE);
@@ -193,11 +188,10 @@ public class NativeAdViewFactory {
     AdLogger.d(tag, "MobListener=>createIconView " + iconView);
     List<INativeAdFile> iconFiles = nativeResponse.getIconFiles();
     if (iconFiles != null && iconFiles.size() > 0) {
-      INativeAdFile nativeAdFile1 = iconFiles.get(0);
-      loadImage(nativeAdFile1.getUrl(), iconView.findViewById(R.id.icon_iv));
+      loadImage(iconFiles.get(0).getUrl(), iconView.findViewById(R.id.icon_iv));
     }
 
-    ((ImageView) iconView.findViewById(R.id.close_iv))
+    iconView.findViewById(R.id.close_iv)
             .setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
@@ -225,7 +219,7 @@ public class NativeAdViewFactory {
     AdLogger.d(tag, "MobListener=>createNativeVideoView" + videoView);
     ((TextView) videoView.findViewById(R.id.title_tv)).setText(nativeResponse.getTitle() != null ? nativeResponse.getTitle() : "");
     ((TextView) videoView.findViewById(R.id.desc_tv)).setText(nativeResponse.getDesc() != null ? nativeResponse.getDesc() : "");
-    ((ImageView) videoView.findViewById(R.id.close_iv)).setOnClickListener(new View.OnClickListener() {
+    videoView.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         getVideoView().setVisibility(View.GONE);
@@ -249,12 +243,11 @@ public class NativeAdViewFactory {
    * 按素材类型创建广告view
    */
   public static ViewGroup createView(Context context, ViewGroup container, INativeAdvanceData nativeResponse, CloseListener closeListener) {
-    // Inflating with the application context keeps the cached static views from holding an
-    // Activity.
-    Context mApplicationContext = context.getApplicationContext();
     int type = nativeResponse.getCreativeType();
     AdLogger.d(tag, "类型：" + type);
-    LayoutInflater inflater = LayoutInflater.from(mApplicationContext);
+    // Inflating with the application context keeps the cached static views from holding an
+    // Activity.
+    LayoutInflater inflater = LayoutInflater.from(context.getApplicationContext());
     ViewGroup nativeViews = null;
     // Creative types not listed leave nativeViews null and the method returns null, so callers
     // must handle that. Types 13 and 16 share the video layout.
@@ -351,12 +344,11 @@ public class NativeAdViewFactory {
     List<INativeAdFile> imgFiles = nativeResponse.getImgFiles();
 
     if (imgFiles != null && imgFiles.size() > 0) {
-      INativeAdFile nativeAdFile1 = imgFiles.get(0);
-      loadImage(nativeAdFile1.getUrl(), verticalView.findViewById(R.id.img_iv));
+      loadImage(imgFiles.get(0).getUrl(), verticalView.findViewById(R.id.img_iv));
     }
     ((TextView) verticalView.findViewById(R.id.title_tv)).setText(nativeResponse.getTitle() != null ? nativeResponse.getTitle() : "");
     ((TextView) verticalView.findViewById(R.id.desc_tv)).setText(nativeResponse.getDesc() != null ? nativeResponse.getDesc() : "");
-    ((ImageView) verticalView.findViewById(R.id.close_iv)).setOnClickListener(new View.OnClickListener() {
+    verticalView.findViewById(R.id.close_iv).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         getVerticalView().setVisibility(View.GONE);

@@ -15,7 +15,6 @@ import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceLoadListener;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceMediaListener;
 import com.heytap.msp.mobad.api.params.INativeAdvanceData;
-import com.heytap.msp.mobad.api.params.MediaView;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 import com.ht.adsdk.AdResourceIds;
 import com.ht.adsdk.core.config.AdConfig;
@@ -194,8 +193,7 @@ public class NativeBannerAd implements SplashAd2 {
         NativeAdViewFactory.clearViews();
         if (bannerView != null){
             if (bannerView.getParent() != null){
-                ViewGroup parent = (ViewGroup)bannerView.getParent();
-                parent.removeView(bannerView);
+                ((ViewGroup)bannerView.getParent()).removeView(bannerView);
             }
             bannerView = null;
         }
@@ -277,7 +275,7 @@ public class NativeBannerAd implements SplashAd2 {
             if (nativeAdData.getCreativeType() == 13
                     || nativeAdData.getCreativeType() == 16){
                 // 视频素材绑定媒体视图
-                nativeAdData.bindMediaView(view.getContext(),(MediaView)view.findViewById(AdResourceIds.Id.video_container),
+                nativeAdData.bindMediaView(view.getContext(),view.findViewById(AdResourceIds.Id.video_container),
                         new INativeAdvanceMediaListener() {
                             @Override
                             public void onVideoPlayStart() {

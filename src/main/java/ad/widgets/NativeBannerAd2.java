@@ -303,7 +303,7 @@ public class NativeBannerAd2 implements SplashAd2 {
         // Inflated without a parent, so the params passed to addView below decide its size and
         // placement. The container stays hidden until it is attached to the decor view.
         adView = LayoutInflater.from(activity).inflate(AdResourceIds.Layout.com_ht_adsdk_layout_native_advance, null);
-        adContainer = (NativeAdvanceContainer) adView.findViewById(AdResourceIds.Id.com_ht_adsdk_native_banner_container);
+        adContainer = adView.findViewById(AdResourceIds.Id.com_ht_adsdk_native_banner_container);
         adContainer.setVisibility(View.GONE);
         // creative type 3 uses the primary layout, all others the secondary one
         getDecorView(activity).addView(adView, AdManager.getInstance().getConfig().getBannerViewIndex(),
@@ -355,7 +355,7 @@ public class NativeBannerAd2 implements SplashAd2 {
 
             ComplianceInfoBinder.bindCompliance(activity, adData, adContainer);
             if (adData.getCreativeType() == 13 || adData.getCreativeType() == 16) {
-                MediaView mediaView = (MediaView) itemView.findViewById(AdResourceIds.Id.video_container);
+                MediaView mediaView = itemView.findViewById(AdResourceIds.Id.video_container);
                 adData.bindMediaView(itemView.getContext(), mediaView, new INativeAdvanceMediaListener() {
                     @Override public void onVideoPlayStart() {
                         AdLogger.debug(logTag, "MobListener=> onVideoPlayStart");

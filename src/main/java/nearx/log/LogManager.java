@@ -158,14 +158,11 @@ public final class LogManager {
 
     public void registerCallbacks() {
         activityTracker = new ActivityTracker();
-        Context context = appContext;
-        EventSink info = eventSink;
-        ActivityTracker tracker = activityTracker;
-        if (context != null) {
-            Application appCtx = (Application) context.getApplicationContext();
-            appCtx.registerActivityLifecycleCallbacks(tracker.callbacks);
-            tracker.listeners = new ArrayList<>();
-            tracker.listeners.add(new ActivityListener(info));
+        if (appContext != null) {
+            Application appCtx = (Application) appContext.getApplicationContext();
+            appCtx.registerActivityLifecycleCallbacks(activityTracker.callbacks);
+            activityTracker.listeners = new ArrayList<>();
+            activityTracker.listeners.add(new ActivityListener(eventSink));
         }
         if (crashReporter == null) {
             crashReporter = new CrashReporter(eventSink);
@@ -187,11 +184,9 @@ public final class LogManager {
         }
 
         if (activityTracker != null) {
-            ActivityTracker tracker = activityTracker;
-            Context context = appContext;
-            if (context != null) {
-                Application appCtx = (Application) context.getApplicationContext();
-                appCtx.unregisterActivityLifecycleCallbacks(tracker.callbacks);
+            if (appContext != null) {
+                Application appCtx = (Application) appContext.getApplicationContext();
+                appCtx.unregisterActivityLifecycleCallbacks(activityTracker.callbacks);
             }
             activityTracker = null;
         }
