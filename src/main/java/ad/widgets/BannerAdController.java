@@ -47,7 +47,7 @@ public class BannerAdController implements VideoAd {
     private final int adType = 1;
 
     private FrameLayout adContainer;
-    int loadCount = 0;
+    int closeCount = 0;
     AdListener callback;
     boolean adReady;
     boolean initialized;
@@ -189,7 +189,7 @@ public class BannerAdController implements VideoAd {
             public void onAdClose() {
                 callback.onAdClose();
                 AdLogger.d(TAG, "banner onAdClose");
-                loadCount++;
+                closeCount++;
                 // Every close removes and destroys the ad, so the next load creates a fresh
                 // instance.
                 closeFromListener(BannerAdController.this);

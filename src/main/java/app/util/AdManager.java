@@ -796,8 +796,8 @@ public class AdManager extends AdSdkBase implements AdProvider {
         return !AppConfig.review();
     }
 
-    public void initMobAd(Context application, IInitListener listener) {
-        MobAdManager.getInstance().init(application.getApplicationContext(), AppConfig.adConfig.getMobAdAppId(), new InitParams.Builder().setDebug(false).build(), listener);
+    public void initMobAd(Context context, IInitListener listener) {
+        MobAdManager.getInstance().init(context.getApplicationContext(), AppConfig.adConfig.getMobAdAppId(), new InitParams.Builder().setDebug(false).build(), listener);
     }
 
     public List<ShowAdType> showAdTypes = new ArrayList<>();

@@ -42,7 +42,7 @@ public abstract class AdSdkBase {
      */
     public static final String TAG = "HT_AD_" + AdSdkBase.class.getSimpleName();
     public Application application;
-    public ActivityMonitor activityTracker;
+    public ActivityMonitor activityMonitor;
     public AdConfig adCallback;
     public Timer timer;
     public TimerTask timerTask;
@@ -298,11 +298,11 @@ public abstract class AdSdkBase {
         // next and may read them.
         this.application = application;
         this.adCallback = adCallback;
-        this.activityTracker = new ActivityMonitor(com.ht.adsdk.core.config.AdSdkConfig.lifecycleConfig, createAdCallback(), createSplashListener());
+        this.activityMonitor = new ActivityMonitor(com.ht.adsdk.core.config.AdSdkConfig.lifecycleConfig, createAdCallback(), createSplashListener());
 
         com.ht.adsdk.core.config.AdSdkConfig.loadConfig(application.getApplicationContext());
         // 注册ActivityLifecycleCallbacks
-        application.registerActivityLifecycleCallbacks(activityTracker);
+        application.registerActivityLifecycleCallbacks(activityMonitor);
         AdEventTracker.getInstance().init(application);
         // This is false in secondary processes, so work gated on initialized runs only in the main
         // process.
@@ -338,7 +338,7 @@ public abstract class AdSdkBase {
     }
 
     public void terminate() {
-        application.unregisterActivityLifecycleCallbacks(activityTracker);
+        application.unregisterActivityLifecycleCallbacks(activityMonitor);
     }
 
     /**
