@@ -62,10 +62,10 @@ public class AdMessageHandler implements AdTicker {
                 AdManager.getInstance().showBanner();
                 break;
             case 33: // 隐藏banner广告
-                AdManager.getInstance().getVideoAd().close();
+                AdManager.getInstance().getStickyBannerAd().close();
                 break;
             case 32:
-                AdManager.getInstance().getVideoAd().show();
+                AdManager.getInstance().getStickyBannerAd().show();
                 break;
             // 全屏视频
             case 37:
@@ -81,12 +81,12 @@ public class AdMessageHandler implements AdTicker {
             case 31:
                 AdManager.getInstance().getFloatAd().hide();
                 break;
-            // 关闭开屏广告
+            // 暂停原生横幅
             case 36:
-                AdManager.getInstance().getSplashAd().pause();
+                AdManager.getInstance().getNativeBannerAd().pause();
                 break;
             case 17:
-                AdManager.getInstance().getInterstitialAd().dismiss();
+                AdManager.getInstance().getNativeBannerFallback().dismiss();
                 break;
             case 38:
                 AdManager.getInstance().getNativeAd().show();

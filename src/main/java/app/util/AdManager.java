@@ -572,7 +572,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
                 secondaryExpressAd.show();
             }
         });
-        splashAd = new NativeBannerAd2(activity, AppConfig.adConfig.getNativeBanner1Placement(), new AdListener() {
+        nativeBannerAd = new NativeBannerAd2(activity, AppConfig.adConfig.getNativeBanner1Placement(), new AdListener() {
             @Override
             public void onAdShow() {
                 isFirst = true;
@@ -596,7 +596,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
                 }
             }
         });
-        secondarySplashAd = new NativeBannerAd2(activity, AppConfig.adConfig.getNativeBanner2Placement(), new AdListener() {
+        secondaryNativeBannerAd = new NativeBannerAd2(activity, AppConfig.adConfig.getNativeBanner2Placement(), new AdListener() {
             @Override
             public void onAdShow() {
                 isFirst = true;
@@ -620,7 +620,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
                 }
             }
         });
-        videoAd = new BannerAdController(activity, new AdListener() {
+        stickyBannerAd = new BannerAdController(activity, new AdListener() {
 
 
             @Override
@@ -647,7 +647,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
             }
 
         });
-        interstitialAd = new NativeBannerFallback(activity, AppConfig.adConfig.getFallbackPlacement());
+        nativeBannerFallback = new NativeBannerFallback(activity, AppConfig.adConfig.getFallbackPlacement());
         floatAd = new BottomMenuAd(activity);
         feedAd = new FeedAdController();
         drawAd = new DrawAdController();
@@ -690,7 +690,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
         }
         if (AppConfig.review()) {
             AdLogger.logTag(AdSdkBase.TAG, "showBannerTask");
-            videoAd.show();
+            stickyBannerAd.show();
             return;
         }
         if (showAdTypes.size() == 0) {
@@ -704,13 +704,13 @@ public class AdManager extends AdSdkBase implements AdProvider {
         ShowAdType nextType = showAdTypes.get(showPos);
         switch (nextType) {
             case Banner:
-                videoAd.show();
+                stickyBannerAd.show();
                 break;
             case NativeBanner1:
-                splashAd.show();
+                nativeBannerAd.show();
                 break;
             case NativeBanner2:
-                secondarySplashAd.show();
+                secondaryNativeBannerAd.show();
                 break;
         }
     }
@@ -721,13 +721,13 @@ public class AdManager extends AdSdkBase implements AdProvider {
         }
         switch (showAdType) {
             case Banner:
-                videoAd.close();
+                stickyBannerAd.close();
                 break;
             case NativeBanner1:
-                ((NativeBannerAd2) splashAd).releaseAd();
+                ((NativeBannerAd2) nativeBannerAd).releaseAd();
                 break;
             case NativeBanner2:
-                ((NativeBannerAd2) secondarySplashAd).releaseAd();
+                ((NativeBannerAd2) secondaryNativeBannerAd).releaseAd();
                 break;
         }
     }

@@ -54,13 +54,13 @@ public class AdMessageHandlerTest {
     public void eachMessageReachesItsSlot() throws Exception {
         FullscreenAdsTest.start();
         AdManager m = AdManager.getInstance();
-        m.videoAd = slot(VideoAd.class, "banner");
+        m.stickyBannerAd = slot(VideoAd.class, "banner");
         m.expressAd = slot(ExpressAd.class, "fullVideo");
         m.secondaryExpressAd = slot(ExpressAd.class, "insert");
         m.rewardAd = slot(RewardAd.class, "reward");
         m.floatAd = slot(FloatAd.class, "menu");
-        m.splashAd = slot(SplashAd2.class, "nativeBanner");
-        m.interstitialAd = slot(InterstitialAd2.class, "fallback");
+        m.nativeBannerAd = slot(SplashAd2.class, "nativeBanner");
+        m.nativeBannerFallback = slot(InterstitialAd2.class, "fallback");
         m.nativeAd = slot(NativeAd.class, "native");
         m.showAdTypes.clear();
         m.showAdTypes.add(AdManager.ShowAdType.Banner);

@@ -154,14 +154,14 @@ public class BannerAdsTest {
     public void theStickyBannerTakingOverFromNativeBanner1LeavesNativeBanner2sLoadAlone() {
         AdTestSupport.startGame();
         AdManager m = AdManager.getInstance();
-        m.splashAd.show();
+        m.nativeBannerAd.show();
         AdTestSupport.idle();
         assertEquals(ShowAdType.NativeBanner1, m.showAdType);
-        m.videoAd.show(); // ready first: it hides native banner 1
-        m.secondarySplashAd.show(); // native banner 2's load is on its way meanwhile
+        m.stickyBannerAd.show(); // ready first: it hides native banner 1
+        m.secondaryNativeBannerAd.show(); // native banner 2's load is on its way meanwhile
         AdTestSupport.idle();
         assertEquals(ShowAdType.NativeBanner2, m.showAdType);
-        assertNotNull(((NativeBannerAd2) m.secondarySplashAd).adView);
+        assertNotNull(((NativeBannerAd2) m.secondaryNativeBannerAd).adView);
     }
 
     /** The stand-in banner's close controls that are on screen. */
@@ -175,8 +175,8 @@ public class BannerAdsTest {
     public void showBannerRotatesThroughTheRegisteredSlots() throws Exception {
         ActivityController<GameActivity> game = AdTestSupport.startGame();
         AdManager m = AdManager.getInstance();
-        NativeBannerAd2 first = (NativeBannerAd2) m.splashAd;
-        NativeBannerAd2 second = (NativeBannerAd2) m.secondarySplashAd;
+        NativeBannerAd2 first = (NativeBannerAd2) m.nativeBannerAd;
+        NativeBannerAd2 second = (NativeBannerAd2) m.secondaryNativeBannerAd;
         assertEquals(Arrays.asList(ShowAdType.NativeBanner1, ShowAdType.NativeBanner2, ShowAdType.Banner), m.showAdTypes);
         m.showBanner();
         AdTestSupport.idle();
@@ -199,7 +199,7 @@ public class BannerAdsTest {
         // stopped and started again, the game shows one sticky banner: the destroyed one is gone
         game.pause().stop().restart().start().resume();
         AdTestSupport.idle();
-        m.videoAd.show();
+        m.stickyBannerAd.show();
         AdTestSupport.idle();
         assertEquals(1, closeControls(game.get()).size());
 
@@ -212,6 +212,6 @@ public class BannerAdsTest {
         m.showBanner();
         AdTestSupport.idle();
         assertEquals(pos, m.showPos);
-        assertNull(((NativeBannerAd2) m.splashAd).adView);
+        assertNull(((NativeBannerAd2) m.nativeBannerAd).adView);
     }
 }

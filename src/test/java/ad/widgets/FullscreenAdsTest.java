@@ -99,7 +99,7 @@ public class FullscreenAdsTest {
         AdManager m = AdManager.getInstance();
         m.showBanner(); // native banner 2
         AdTestSupport.idle();
-        View banner = ((NativeBannerAd2) m.secondarySplashAd).adView;
+        View banner = ((NativeBannerAd2) m.secondaryNativeBannerAd).adView;
         TextView bannerTitle = banner.findViewById(AdResourceIds.Id.title_tv);
 
         Ads.triggerScene("level_fail"); // scene 8: the native popup

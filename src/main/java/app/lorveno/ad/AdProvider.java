@@ -10,7 +10,7 @@ public interface AdProvider {
     boolean isAdAllowed(Activity activity);
     boolean isSupported(Integer adId);
     Application getApplication();
-    VideoAd getVideoAd();
+    VideoAd getStickyBannerAd();
     FeedAd getFeedAd();
     RewardAd getRewardAd();
     boolean isAntiAddictionPassed(Activity activity);

@@ -1,7 +1,7 @@
 package app.lorveno.ad;
 
 /**
- * AdSdkBase pauses, resumes and destroys this along with the interstitial and splash slots.
+ * AdSdkBase pauses, resumes and destroys this along with the native banner and fallback slots.
  */
 public interface NativeAd {
     void load();

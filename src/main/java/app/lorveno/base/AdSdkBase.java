@@ -47,16 +47,16 @@ public abstract class AdSdkBase {
     public Timer timer;
     public TimerTask timerTask;
     public FloatAd floatAd;
-    public SplashAd2 splashAd; // 启动广告
-    public VideoAd videoAd;
+    public SplashAd2 nativeBannerAd;
+    public VideoAd stickyBannerAd;
     public ExpressAd expressAd;
-    public SplashAd2 secondarySplashAd; // 启动广告
+    public SplashAd2 secondaryNativeBannerAd;
     public VideoAd secondaryVideoAd;
     public ExpressAd secondaryExpressAd;
 
     public FeedAd feedAd;
     public RewardAd rewardAd;
-    public InterstitialAd2 interstitialAd;
+    public InterstitialAd2 nativeBannerFallback;
     public InterstitialAd2 fullscreenAd;
     public BannerAd2 bannerAd;
     public DrawAd drawAd;
@@ -86,8 +86,8 @@ public abstract class AdSdkBase {
      * are.
      */
     public void pauseAds(Activity activity) {
-        if (interstitialAd != null) {
-            interstitialAd.pause();
+        if (nativeBannerFallback != null) {
+            nativeBannerFallback.pause();
         }
         if (fullscreenAd != null) {
             fullscreenAd.pause();
@@ -95,18 +95,18 @@ public abstract class AdSdkBase {
         if (nativeAd != null) {
             nativeAd.pause();
         }
-        if (splashAd != null) {
-            splashAd.pause();
+        if (nativeBannerAd != null) {
+            nativeBannerAd.pause();
         }
-        if (secondarySplashAd != null) {
-            secondarySplashAd.pause();
+        if (secondaryNativeBannerAd != null) {
+            secondaryNativeBannerAd.pause();
         }
         MusicManager.getInstance().pause();
     }
 
     public void resumeAds(Activity activity) {
-        if (interstitialAd != null) {
-            interstitialAd.resume();
+        if (nativeBannerFallback != null) {
+            nativeBannerFallback.resume();
         }
         if (fullscreenAd != null) {
             fullscreenAd.resume();
@@ -114,11 +114,11 @@ public abstract class AdSdkBase {
         if (nativeAd != null) {
             nativeAd.resume();
         }
-        if (splashAd != null) {
-            splashAd.resume();
+        if (nativeBannerAd != null) {
+            nativeBannerAd.resume();
         }
-        if (secondarySplashAd != null) {
-            secondarySplashAd.resume();
+        if (secondaryNativeBannerAd != null) {
+            secondaryNativeBannerAd.resume();
         }
         MusicManager.getInstance().resume();
     }
@@ -127,8 +127,8 @@ public abstract class AdSdkBase {
      * Destroys every slot first, then stops the timer and releases music.
      */
     public void destroyAds(Activity activity) {
-        if (videoAd != null) {
-            videoAd.destroy();
+        if (stickyBannerAd != null) {
+            stickyBannerAd.destroy();
         }
         if (secondaryVideoAd != null) {
             secondaryVideoAd.destroy();
@@ -151,8 +151,8 @@ public abstract class AdSdkBase {
         if (floatAd != null) {
             floatAd.destroy();
         }
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
+        if (nativeBannerFallback != null) {
+            nativeBannerFallback.destroy();
         }
         if (fullscreenAd != null) {
             fullscreenAd.destroy();
@@ -163,11 +163,11 @@ public abstract class AdSdkBase {
         if (feedAd != null) {
             feedAd.destroy();
         }
-        if (splashAd != null) {
-            splashAd.destroy();
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
         }
-        if (secondarySplashAd != null) {
-            secondarySplashAd.destroy();
+        if (secondaryNativeBannerAd != null) {
+            secondaryNativeBannerAd.destroy();
         }
         cancelTimer();
         MusicManager.getInstance().release();
@@ -224,16 +224,16 @@ public abstract class AdSdkBase {
         return true;
     }
 
-    public VideoAd getVideoAd() {
-        return videoAd;
+    public VideoAd getStickyBannerAd() {
+        return stickyBannerAd;
     }
 
     public ExpressAd getExpressAd() {
         return expressAd;
     }
 
-    public SplashAd2 getSplashAd() {
-        return splashAd;
+    public SplashAd2 getNativeBannerAd() {
+        return nativeBannerAd;
     }
 
     public VideoAd getSecondaryVideoAd() {
@@ -244,8 +244,8 @@ public abstract class AdSdkBase {
         return secondaryExpressAd;
     }
 
-    public SplashAd2 getSecondarySplashAd() {
-        return secondarySplashAd;
+    public SplashAd2 getSecondaryNativeBannerAd() {
+        return secondaryNativeBannerAd;
     }
 
     public FloatAd getFloatAd() {
@@ -260,8 +260,8 @@ public abstract class AdSdkBase {
         return rewardAd;
     }
 
-    public InterstitialAd2 getInterstitialAd() {
-        return interstitialAd;
+    public InterstitialAd2 getNativeBannerFallback() {
+        return nativeBannerFallback;
     }
 
     public InterstitialAd2 getFullscreenAd() {

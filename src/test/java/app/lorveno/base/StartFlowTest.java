@@ -86,14 +86,14 @@ public class StartFlowTest {
     @Test
     public void startingTheGameCreatesEverySlotLogsInAndStartsTheTick() {
         AdTestSupport.startGame();
-        assertNotNull(ads.videoAd);
+        assertNotNull(ads.stickyBannerAd);
         assertNotNull(ads.expressAd);
         assertNotNull(ads.secondaryExpressAd);
         assertNotNull(ads.rewardAd);
         assertNotNull(ads.nativeAd);
-        assertNotNull(ads.splashAd);
-        assertNotNull(ads.secondarySplashAd);
-        assertNotNull(ads.interstitialAd);
+        assertNotNull(ads.nativeBannerAd);
+        assertNotNull(ads.secondaryNativeBannerAd);
+        assertNotNull(ads.nativeBannerFallback);
         assertNotNull(ads.floatAd);
         assertNotNull(ads.feedAd);
         assertNotNull(ads.drawAd);

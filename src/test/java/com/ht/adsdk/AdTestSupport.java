@@ -27,14 +27,14 @@ public final class AdTestSupport {
     public static void reset() {
         AdManager m = AdManager.getInstance();
         m.cancelTimer();
-        m.videoAd = null;
+        m.stickyBannerAd = null;
         m.expressAd = null;
         m.secondaryExpressAd = null;
         m.rewardAd = null;
         m.nativeAd = null;
-        m.splashAd = null;
-        m.secondarySplashAd = null;
-        m.interstitialAd = null;
+        m.nativeBannerAd = null;
+        m.secondaryNativeBannerAd = null;
+        m.nativeBannerFallback = null;
         m.floatAd = null;
         m.feedAd = null;
         m.drawAd = null;
