@@ -69,14 +69,14 @@ public class AdMessageHandler implements AdTicker {
                 break;
             // 全屏视频
             case 37:
-                AdManager.getInstance().getExpressAd().show();
+                AdManager.getInstance().getFullVideoAd().show();
                 break;
             // 激励视频
             case 30:
                 AdManager.getInstance().getRewardAd().play();
                 break;
             case 29:
-                AdManager.getInstance().getSecondaryExpressAd().show();
+                AdManager.getInstance().getInsertAd().show();
                 break;
             case 31:
                 AdManager.getInstance().getFloatAd().hide();

@@ -104,14 +104,14 @@ public class AdManager extends AdSdkBase implements AdProvider {
             HTMonitor.currentScene = sceneId;
             switch (sceneId) {
                 case 1:
-                    expressAd.show();
+                    fullVideoAd.show();
                     break;
                 case 2:
-                    expressAd.show();
-                    secondaryExpressAd.requestAd(false);
+                    fullVideoAd.show();
+                    insertAd.requestAd(false);
                     break;
                 case 4:
-                    secondaryExpressAd.show();
+                    insertAd.show();
                     break;
                 case 6:
                     nativeAd.show();
@@ -126,7 +126,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     break;
                 case 9:
                     rewardAd.requestAd(false);
-                    secondaryExpressAd.requestAd(false);
+                    insertAd.requestAd(false);
                     break;
                 case 10:
                     nativeAd.show();
@@ -134,17 +134,17 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     AdMessageHandler.getInstance().schedule(31, 700L);
                     break;
                 case 11:
-                    secondaryExpressAd.show();
+                    insertAd.show();
                     HTMonitor.currentScene = 0;
                     AdMessageHandler.getInstance().schedule(30, 700L);
                     break;
                 case 12:
-                    secondaryExpressAd.show();
+                    insertAd.show();
                     HTMonitor.currentScene = 0;
                     AdMessageHandler.getInstance().schedule(31, 700L);
                     break;
                 case 13:
-                    expressAd.show();
+                    fullVideoAd.show();
                     nativeAd.requestAd(false);
                     break;
                 case 14:
@@ -153,18 +153,18 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     break;
                 case 15:
                     rewardAd.requestAd(false);
-                    expressAd.requestAd(false);
+                    fullVideoAd.requestAd(false);
                     break;
                 case 16:
-                    expressAd.show();
+                    fullVideoAd.show();
                     rewardAd.setAutoPlay(false);
                     break;
                 case 17:
                     if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
                         rewardAd.requestAd(false);
-                        secondaryExpressAd.requestAd(false);
+                        insertAd.requestAd(false);
                     } else {
-                        secondaryExpressAd.show();
+                        insertAd.show();
                     }
                     nativeAd.requestAd(false);
                     break;
@@ -172,23 +172,23 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
                         rewardAd.requestAd(false);
                     } else {
-                        expressAd.show();
+                        fullVideoAd.show();
                     }
-                    secondaryExpressAd.requestAd(false);
+                    insertAd.requestAd(false);
                     nativeAd.requestAd(false);
                     break;
                 case 19:
-                    secondaryExpressAd.show();
+                    insertAd.show();
                     nativeAd.requestAd(false);
                     break;
                 case 20:
-                    expressAd.show();
-                    secondaryExpressAd.requestAd(false);
+                    fullVideoAd.show();
+                    insertAd.requestAd(false);
                     nativeAd.requestAd(false);
                     break;
                 case 21:
                     nativeAd.show();
-                    secondaryExpressAd.requestAd(false);
+                    insertAd.requestAd(false);
                     break;
                 case 22:
                     nativeAd.show();
@@ -200,43 +200,43 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     } else {
                         nativeAd.show();
                     }
-                    secondaryExpressAd.requestAd(false);
+                    insertAd.requestAd(false);
                     break;
                 case 24:
                     if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
                         nativeAd.show();
-                        expressAd.requestAd(false);
+                        fullVideoAd.requestAd(false);
                     } else {
-                        expressAd.show();
+                        fullVideoAd.show();
                         nativeAd.requestAd(false);
                     }
-                    secondaryExpressAd.requestAd(false);
+                    insertAd.requestAd(false);
                     break;
                 case 25:
                     if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
-                        expressAd.show();
+                        fullVideoAd.show();
                         nativeAd.requestAd(false);
                     } else {
                         nativeAd.show();
                     }
-                    secondaryExpressAd.requestAd(false);
+                    insertAd.requestAd(false);
                     break;
                 case 26:
                     if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
                         nativeAd.show();
-                        secondaryExpressAd.requestAd(false);
+                        insertAd.requestAd(false);
                     } else {
-                        secondaryExpressAd.show();
+                        insertAd.show();
                         nativeAd.requestAd(false);
                     }
                     break;
                 case 27:
                     if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomThreshold()) {
-                        secondaryExpressAd.show();
+                        insertAd.show();
                         nativeAd.requestAd(false);
                     } else {
                         nativeAd.show();
-                        secondaryExpressAd.requestAd(false);
+                        insertAd.requestAd(false);
                     }
                     break;
             }
@@ -279,9 +279,9 @@ public class AdManager extends AdSdkBase implements AdProvider {
                     if (rand == 0) {
                         nativeAd.show();
                     } else if (rand == 1) {
-                        secondaryExpressAd.show();
+                        insertAd.show();
                     } else {
-                        expressAd.show();
+                        fullVideoAd.show();
                     }
                     HTMonitor.currentScene = 0;
                     break;
@@ -437,14 +437,14 @@ public class AdManager extends AdSdkBase implements AdProvider {
             }
 
             private void showInsertSlot() {
-                secondaryExpressAd.show();
+                insertAd.show();
             }
 
             private void showFullVideoAdSlot() {
-                expressAd.show();
+                fullVideoAd.show();
             }
         });
-        expressAd = new InterstitialAdController(AdSlot.AdSourceKind.FULL_VIDEO, activity, AppConfig.adConfig.getFullVideoPlacement(), new AdRequestConfig() {
+        fullVideoAd = new InterstitialAdController(AdSlot.AdSourceKind.FULL_VIDEO, activity, AppConfig.adConfig.getFullVideoPlacement(), new AdRequestConfig() {
             @Override
             public void onReady() {
                 super.onReady();
@@ -472,7 +472,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
             }
 
             private void showForScene20() {
-                secondaryExpressAd.show();
+                insertAd.show();
             }
 
             private void preloadRewardAd() {
@@ -484,7 +484,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
             }
 
             private void showForScene2() {
-                secondaryExpressAd.show();
+                insertAd.show();
             }
 
             @Override
@@ -494,7 +494,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
                 }
             }
         });
-        secondaryExpressAd = new InterstitialAdController(AdSlot.AdSourceKind.INSERT, activity, AppConfig.adConfig.getInsertPlacement(), new AdRequestConfig() {
+        insertAd = new InterstitialAdController(AdSlot.AdSourceKind.INSERT, activity, AppConfig.adConfig.getInsertPlacement(), new AdRequestConfig() {
             @Override
             public void onReady() {
                 super.onReady();
@@ -569,7 +569,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
             }
 
             private void showForScene21() {
-                secondaryExpressAd.show();
+                insertAd.show();
             }
         });
         nativeBannerAd = new NativeBannerAd2(activity, AppConfig.adConfig.getNativeBanner1Placement(), new AdListener() {
@@ -755,10 +755,10 @@ public class AdManager extends AdSdkBase implements AdProvider {
         } else {
             switch (reason) {
                 case RewardFailed:
-                    expressAd.show();
+                    fullVideoAd.show();
                     break;
                 case FullVideoFailed:
-                    secondaryExpressAd.show();
+                    insertAd.show();
                     break;
                 case InterstitialFailed:
                     rewardAd.requestAd(false);
@@ -781,10 +781,10 @@ public class AdManager extends AdSdkBase implements AdProvider {
     public void showInsertAd(int type) {
         switch (type) {
             case 1:
-                secondaryExpressAd.show();
+                insertAd.show();
                 break;
             case 2:
-                expressAd.show();
+                fullVideoAd.show();
                 break;
             case 3:
                 nativeAd.show();
@@ -830,7 +830,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
     public final void randomlyShowInsertOrReward() {
         if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomShowThreshold()) {
             if (new Random().nextInt(100) < AppConfig.adConfig.getRandomSecondaryThreshold()) {
-                secondaryExpressAd.show();
+                insertAd.show();
             } else {
                 nativeAd.show();
             }
@@ -840,7 +840,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
 
     public final void randomlyShowSecondaryInsert() {
         if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomShowThreshold()) {
-            secondaryExpressAd.show();
+            insertAd.show();
         }
         HTMonitor.currentScene = 0;
     }
@@ -848,7 +848,7 @@ public class AdManager extends AdSdkBase implements AdProvider {
     public final void randomlyShowRewardOrInsert() {
         if ((new Random().nextInt(100)) < AppConfig.adConfig.getRandomShowThreshold()) {
             if (new Random().nextInt(100) < AppConfig.adConfig.getRandomSecondaryThreshold()) {
-                secondaryExpressAd.show();
+                insertAd.show();
             } else {
                 nativeAd.show();
             }

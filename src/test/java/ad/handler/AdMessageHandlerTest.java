@@ -55,8 +55,8 @@ public class AdMessageHandlerTest {
         FullscreenAdsTest.start();
         AdManager m = AdManager.getInstance();
         m.stickyBannerAd = slot(VideoAd.class, "banner");
-        m.expressAd = slot(ExpressAd.class, "fullVideo");
-        m.secondaryExpressAd = slot(ExpressAd.class, "insert");
+        m.fullVideoAd = slot(ExpressAd.class, "fullVideo");
+        m.insertAd = slot(ExpressAd.class, "insert");
         m.rewardAd = slot(RewardAd.class, "reward");
         m.floatAd = slot(FloatAd.class, "menu");
         m.nativeBannerAd = slot(SplashAd2.class, "nativeBanner");

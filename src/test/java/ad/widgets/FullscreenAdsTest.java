@@ -48,8 +48,8 @@ public class FullscreenAdsTest {
     public void fullVideoLoadsThenShowsOnceAndIsCountedWhileOnScreen() throws Exception {
         start();
         AdManager m = AdManager.getInstance();
-        m.expressAd.show();
-        m.expressAd.show(); // still loading: no second request
+        m.fullVideoAd.show();
+        m.fullVideoAd.show(); // still loading: no second request
         assertNull(ShadowDialog.getLatestDialog());
         AdTestSupport.idle();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
@@ -64,12 +64,12 @@ public class FullscreenAdsTest {
         assertTrue(HTMonitor.lastAdCloseTime > 0);
 
         // the ad service reports a tap on the ad and then its close: one show is counted down once
-        m.expressAd.show();
+        m.fullVideoAd.show();
         AdTestSupport.idle();
         assertEquals(1, HTMonitor.adShowCount.get());
         Field field = InterstitialAdController.class.getDeclaredField("adListener");
         field.setAccessible(true);
-        IInterstitialAdListener sdk = (IInterstitialAdListener) field.get(m.expressAd);
+        IInterstitialAdListener sdk = (IInterstitialAdListener) field.get(m.fullVideoAd);
         sdk.onAdClick();
         sdk.onAdClose();
         assertEquals(0, HTMonitor.adShowCount.get());

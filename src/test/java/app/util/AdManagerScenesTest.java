@@ -109,13 +109,13 @@ public class AdManagerScenesTest {
     public void aFailedLoadWithAShowPendingRunsTheFallback() throws Exception {
         FullscreenAdsTest.start();
         AdManager m = AdManager.getInstance();
-        failLoads(m.expressAd);
-        m.expressAd.requestAd(false); // a failed preload is quiet
+        failLoads(m.fullVideoAd);
+        m.fullVideoAd.requestAd(false); // a failed preload is quiet
         AdTestSupport.idle();
         assertEquals(0, m.failureCount);
         assertEquals(0, shown());
 
-        m.expressAd.show(); // the full video fails: the interstitial shows instead
+        m.fullVideoAd.show(); // the full video fails: the interstitial shows instead
         AdTestSupport.idle();
         assertEquals(1, m.failureCount);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -126,9 +126,9 @@ public class AdManagerScenesTest {
     public void everyThirdFailureShowsTheNativeAd() throws Exception {
         FullscreenAdsTest.start();
         AdManager m = AdManager.getInstance();
-        failLoads(m.expressAd);
+        failLoads(m.fullVideoAd);
         for (int i = 0; i < 3; i++) {
-            m.expressAd.show();
+            m.fullVideoAd.show();
             AdTestSupport.idle();
         }
         assertEquals(2, shown());

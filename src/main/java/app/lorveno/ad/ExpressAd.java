@@ -1,7 +1,7 @@
 package app.lorveno.ad;
 
 /**
- * Used for expressAd and secondaryExpressAd; AdSdkBase only destroys both.
+ * Used for fullVideoAd and insertAd; AdSdkBase only destroys both.
  */
 public interface ExpressAd {
     void load();

@@ -49,10 +49,10 @@ public abstract class AdSdkBase {
     public FloatAd floatAd;
     public SplashAd2 nativeBannerAd;
     public VideoAd stickyBannerAd;
-    public ExpressAd expressAd;
+    public ExpressAd fullVideoAd;
     public SplashAd2 secondaryNativeBannerAd;
     public VideoAd secondaryVideoAd;
-    public ExpressAd secondaryExpressAd;
+    public ExpressAd insertAd;
 
     public FeedAd feedAd;
     public RewardAd rewardAd;
@@ -133,11 +133,11 @@ public abstract class AdSdkBase {
         if (secondaryVideoAd != null) {
             secondaryVideoAd.destroy();
         }
-        if (secondaryExpressAd != null) {
-            secondaryExpressAd.destroy();
+        if (insertAd != null) {
+            insertAd.destroy();
         }
-        if (expressAd != null) {
-            expressAd.destroy();
+        if (fullVideoAd != null) {
+            fullVideoAd.destroy();
         }
         if (rewardAd != null) {
             rewardAd.destroy();
@@ -228,8 +228,8 @@ public abstract class AdSdkBase {
         return stickyBannerAd;
     }
 
-    public ExpressAd getExpressAd() {
-        return expressAd;
+    public ExpressAd getFullVideoAd() {
+        return fullVideoAd;
     }
 
     public SplashAd2 getNativeBannerAd() {
@@ -240,8 +240,8 @@ public abstract class AdSdkBase {
         return secondaryVideoAd;
     }
 
-    public ExpressAd getSecondaryExpressAd() {
-        return secondaryExpressAd;
+    public ExpressAd getInsertAd() {
+        return insertAd;
     }
 
     public SplashAd2 getSecondaryNativeBannerAd() {

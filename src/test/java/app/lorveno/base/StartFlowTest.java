@@ -87,8 +87,8 @@ public class StartFlowTest {
     public void startingTheGameCreatesEverySlotLogsInAndStartsTheTick() {
         AdTestSupport.startGame();
         assertNotNull(ads.stickyBannerAd);
-        assertNotNull(ads.expressAd);
-        assertNotNull(ads.secondaryExpressAd);
+        assertNotNull(ads.fullVideoAd);
+        assertNotNull(ads.insertAd);
         assertNotNull(ads.rewardAd);
         assertNotNull(ads.nativeAd);
         assertNotNull(ads.nativeBannerAd);

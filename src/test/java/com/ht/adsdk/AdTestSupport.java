@@ -28,8 +28,8 @@ public final class AdTestSupport {
         AdManager m = AdManager.getInstance();
         m.cancelTimer();
         m.stickyBannerAd = null;
-        m.expressAd = null;
-        m.secondaryExpressAd = null;
+        m.fullVideoAd = null;
+        m.insertAd = null;
         m.rewardAd = null;
         m.nativeAd = null;
         m.nativeBannerAd = null;
