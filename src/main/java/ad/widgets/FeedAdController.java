@@ -7,11 +7,11 @@ import app.lorveno.ad.FeedAd;
 import app.util.AdManager;
 
 /**
- * Runs the ad scene the reward timing picks; the timer calls setIndex from its own thread, so
- * the scene runs on the main thread.
+ * Runs the ad scene the reward timing picks; the timer calls triggerPlacement from its own
+ * thread, so the scene runs on the main thread.
  */
 public class FeedAdController implements FeedAd {
-    public Integer index;
+    public Integer placement;
 
     @Override
     public void load() {
@@ -19,19 +19,19 @@ public class FeedAdController implements FeedAd {
 
     @Override
     public void show() {
-        if (index != null) {
-            setIndex(index);
+        if (placement != null) {
+            triggerPlacement(placement);
         }
     }
 
     @Override
-    public void setIndex(Integer positions) {
-        index = positions;
-        new Handler(Looper.getMainLooper()).post(() -> AdManager.getInstance().isSupported(positions));
+    public void triggerPlacement(Integer placement) {
+        this.placement = placement;
+        new Handler(Looper.getMainLooper()).post(() -> AdManager.getInstance().isSupported(placement));
     }
 
     @Override
     public void destroy() {
-        index = null;
+        placement = null;
     }
 }

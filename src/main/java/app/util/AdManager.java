@@ -363,12 +363,12 @@ public class AdManager extends AdSdkBase implements AdProvider {
             if (AppConfig.adConfig.getRewardTimingCount() > 0) {
                 int timingCount = HTMonitor.rewardTimingCount;
                 if (timingCount > 0 && timingCount % AppConfig.adConfig.getRewardTimingCount() == 0) {
-                    feedAd.setIndex(AppConfig.adConfig.getRewardTimingPlacement());
+                    feedAd.triggerPlacement(AppConfig.adConfig.getRewardTimingPlacement());
                 } else {
-                    feedAd.setIndex(AppConfig.adConfig.getDefaultRewardPlacement());
+                    feedAd.triggerPlacement(AppConfig.adConfig.getDefaultRewardPlacement());
                 }
             } else {
-                feedAd.setIndex(AppConfig.adConfig.getDefaultRewardPlacement());
+                feedAd.triggerPlacement(AppConfig.adConfig.getDefaultRewardPlacement());
             }
         }
     }

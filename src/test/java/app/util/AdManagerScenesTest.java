@@ -88,7 +88,7 @@ public class AdManagerScenesTest {
 
         m.onTimerTick(); // 1st timed tick: default placement 4 shows the interstitial
         AdTestSupport.idle();
-        assertEquals(Integer.valueOf(4), feed.index);
+        assertEquals(Integer.valueOf(4), feed.placement);
         assertEquals(4, HTMonitor.currentScene);
         assertEquals(1, shown());
 
@@ -101,7 +101,7 @@ public class AdManagerScenesTest {
         HTMonitor.rewardTimingCount = 2;
         m.onTimerTick(); // every 3rd (rewardTimingCount) timed tick: placement 7
         AdTestSupport.idle();
-        assertEquals(Integer.valueOf(7), feed.index);
+        assertEquals(Integer.valueOf(7), feed.placement);
         assertEquals(7, HTMonitor.currentScene);
     }
 

@@ -8,7 +8,7 @@ import android.app.Application;
  */
 public interface AdProvider {
     boolean isAdAllowed(Activity activity);
-    boolean isSupported(Integer adId);
+    boolean isSupported(Integer sceneId);
     Application getApplication();
     VideoAd getStickyBannerAd();
     FeedAd getFeedAd();

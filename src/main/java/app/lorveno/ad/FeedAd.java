@@ -8,6 +8,6 @@ public interface FeedAd {
 
     void show();
 
-    void setIndex(Integer positions);
+    void triggerPlacement(Integer placement);
     void destroy();
 }
